@@ -1360,7 +1360,7 @@ public class MainActivity extends FragmentActivity implements
 		}
 		
 		int width_menu_drawer=Device.width*2/5;
-		mMenuDrawer = MenuDrawer.attach(this, MenuDrawer.MENU_DRAG_CONTENT, Position.RIGHT);
+		mMenuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.RIGHT, MenuDrawer.MENU_DRAG_CONTENT);
 		mMenuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_BEZEL);
 		mMenuDrawer.setContentView(main);
 		
@@ -2490,7 +2490,7 @@ public class MainActivity extends FragmentActivity implements
 		}
 	}
 
-	public class UnzipUtil {
+	public static class UnzipUtil {
 		private String _zipFile;
 		private String _location;
 
