@@ -154,7 +154,7 @@ public class MainFragment extends Fragment {
 			// The preference for this share string is set to 1 once the language folders exist. It
 			// is never set back to 0 here.
 			if(Constants.language == 0){  // if chỉ có 1 ngôn ngữ					
-				folderName = MainActivity.folder + obj.getShare().toString() + "/" + Global.Language1.toString() + "/";
+				folderName = MainActivity.folder + obj.getShare().toString().toLowerCase() + "/" + Global.Language1.toString() + "/";
 				folder1 = new File(folderName);
 				if(folder1.exists()){
 					MainActivity.editor.putInt(obj.getShare().toString(), 1);
@@ -162,9 +162,9 @@ public class MainFragment extends Fragment {
 				}				
 			}
 			else{ // else có 2 ngôn ngữ
-				folderName = MainActivity.folder + obj.getShare().toString() + "/" + Global.Language1.toString() + "/";
+				folderName = MainActivity.folder + obj.getShare().toString().toLowerCase() + "/" + Global.Language1.toString() + "/";
 				folder1 = new File(folderName);
-				folderName = MainActivity.folder + obj.getShare().toString() + "/" + Global.Language2.toString() + "/";
+				folderName = MainActivity.folder + obj.getShare().toString().toLowerCase() + "/" + Global.Language2.toString() + "/";
 				folder2 = new File(folderName);
 				if(folder1.exists() && folder2.exists()){
 					MainActivity.editor.putInt(obj.getShare().toString(), 1);
@@ -442,13 +442,13 @@ public class MainFragment extends Fragment {
 					// fragments.
 					viewItemCategory = arg0;
 					if(Constants.language == 0){  // if chỉ có 1 ngôn ngữ					
-						folderName = MainActivity.folder + obj.getShare().toString() + "/" + Global.Language1.toString() + "/";
+						folderName = MainActivity.folder + obj.getShare().toString().toLowerCase() + "/" + Global.Language1.toString() + "/";
 						folder1 = new File(folderName);
 					}
 		    			else{ // else có 2 ngôn ngữ
-		    				folderName = MainActivity.folder + obj.getShare().toString() + "/" + Global.Language1.toString() + "/";
+		    				folderName = MainActivity.folder + obj.getShare().toString().toLowerCase() + "/" + Global.Language1.toString() + "/";
 						folder1 = new File(folderName);
-						folderName = MainActivity.folder + obj.getShare().toString() + "/" + Global.Language2.toString() + "/";
+						folderName = MainActivity.folder + obj.getShare().toString().toLowerCase() + "/" + Global.Language2.toString() + "/";
 						folder2 = new File(folderName);					
 		    			}
 					// The folders are checked again at tap time because data may have arrived

@@ -1,0 +1,87 @@
+package com.minotro.smartkid.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.minotro.smartkid.data.Constants;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Runs the app as Android would, with the content server stand-in behind the JVM's proxy. App
+ * statics outlive a test, so the storage paths are pointed at this test's storage first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public abstract class AppTest {
+	protected ContentServer server;
+
+	@Before
+	public void startApp() throws Exception {
+		String root = Environment.getExternalStorageDirectory().getPath();
+		Constants.PATH_FOLDER = "/data/com.minotro.vietkids/";
+		MainActivity.folder = root + Constants.PATH_FOLDER;
+		MainActivity.zipFile = root + "/data/com.minotro.vietkids/zip/";
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		server = ContentServer.start(new File("src/main/res/raw"));
+		server.proxyHere();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/**
+	 * Starts the manifest's launcher activity, as the home screen does.
+	 */
+	protected ActivityController<MainActivity> launch() {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		idle();
+		return controller;
+	}
+
+	/**
+	 * Runs the main looper's due work.
+	 */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Lets the main looper's clock go on by ms, running what falls due.
+	 */
+	protected static void idleFor(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+	}
+
+	/**
+	 * Idles the main looper while background tasks run, until done holds (or 20 s pass).
+	 */
+	protected static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.call() && System.currentTimeMillis() < end) {
+			idle();
+			Thread.sleep(20);
+		}
+		idle();
+	}
+}
