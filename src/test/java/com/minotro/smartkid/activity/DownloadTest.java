@@ -1,0 +1,173 @@
+package com.minotro.smartkid.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.minotro.smartkid.data.Category;
+import com.minotro.smartkid.data.Global;
+import com.minotro.smartkid.data.Word;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+
+import com.minotro.smartkid.data.Constants;
+import com.minotro.vietkids.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class DownloadTest extends AppTest {
+
+	@Test
+	public void downloadsCategoryThroughChooserThenDictionaryShowsIt() throws Exception {
+		MainActivity home = launch().get();
+		home.findViewById(MainActivity.img1).performClick();
+		idleFor(1000);
+		Intent open = shadowOf(home).getNextStartedActivity();
+		ActivityController<CategoryActivity> dictionary = Robolectric.buildActivity(CategoryActivity.class, open).setup();
+		idle();
+		dictionary.get().findViewById(CategoryActivity.ID_CATEGORIES).performClick();
+		idleFor(1000);
+		ActivityController<DialogActivity> chooser = Robolectric.buildActivity(DialogActivity.class,
+				shadowOf(dictionary.get()).getNextStartedActivity()).setup();
+		idle();
+		final Category animals = Category.listCategory.get(4);
+		View piece = (View) DialogActivity.mImageViewReferenceCategory.get(animals).getParent();
+		assertEquals(View.INVISIBLE, piece.findViewById(106).getVisibility());
+
+		piece.performClick();
+		waitFor(() -> DialogActivity.downloading == 0 && new File(MainActivity.folder + "animals/Vietnamese/").exists());
+		assertEquals(View.VISIBLE, piece.findViewById(106).getVisibility());
+		assertTrue(new File(MainActivity.folder + "animals/image/cat.img").exists());
+		// link2 followed link1
+		assertTrue(server.requests.get(server.requests.size() - 2).contains("/images/Iphone/Animals.zip"));
+		assertTrue(server.requests.get(server.requests.size() - 1).contains("/Vietnamese/Voice1/Animals.zip"));
+
+		piece.performClick();
+		idleFor(1000);
+		assertTrue(chooser.get().isFinishing());
+		chooser.pause().stop().destroy();
+		dictionary.resume();
+		idle();
+		assertSame(animals, Global.currentCategory);
+		Word cat = animals.getListImage().get(0);
+		assertEquals("Cat", cat.getNameLan1());
+		assertNotNull(cat.getImage());
+	}
+
+	@Test
+	public void firstStartReportsVersionAndBringsTwentyOnePuzzlePictures() throws Exception {
+		MainActivity home = launch().get();
+		waitFor(() -> MainActivity.preferences.getInt("finishUnzipPF" + Global.version, 0) == 1);
+		assertEquals("app_id=com.minotro.vietkids&version=1.0&update=0", server.versionReports.get(0));
+		home.findViewById(MainActivity.img2).performClick();
+		idleFor(1000);
+		Robolectric.buildActivity(PuzzleFunActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		assertEquals(21, PuzzleFunActivity.listPuzzleFunImage.size());
+		assertNotNull(PuzzleFunActivity.listPuzzleFunImage.get(20).getBitmapImage());
+	}
+
+	// opens the Dictionary's chooser from the home screen
+	private ActivityController<DialogActivity> openChooser() {
+		MainActivity home = launch().get();
+		home.findViewById(MainActivity.img1).performClick();
+		idleFor(1000);
+		CategoryActivity dictionary = Robolectric.buildActivity(CategoryActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		idle();
+		dictionary.findViewById(CategoryActivity.ID_CATEGORIES).performClick();
+		idleFor(1000);
+		ActivityController<DialogActivity> chooser = Robolectric.buildActivity(DialogActivity.class,
+				shadowOf(dictionary).getNextStartedActivity()).setup();
+		idle();
+		return chooser;
+	}
+
+	private static View pieceOf(ActivityController<DialogActivity> chooser, int index) {
+		((ViewPager) chooser.get().findViewById(R.id.item_category_pager)).setCurrentItem(index / 6);
+		idle();
+		return (View) DialogActivity.mImageViewReferenceCategory.get(Category.listCategory.get(index)).getParent();
+	}
+
+	@Test
+	public void shareWithSpaceIsFetchedAndSeenOnTheDeviceNextTime() throws Exception {
+		ActivityController<DialogActivity> chooser = openChooser();
+		pieceOf(chooser, 16).performClick();
+		waitFor(() -> DialogActivity.downloading == 0 && new File(MainActivity.folder + "body parts/Vietnamese/").exists());
+		assertTrue(server.requests.get(server.requests.size() - 1).contains("/Body%20Parts.zip"));
+		assertTrue(new File(MainActivity.folder + "body parts/Vietnamese/bàntay.snd").exists());
+		chooser.pause().stop().destroy();
+
+		View piece = pieceOf(Robolectric.buildActivity(DialogActivity.class).setup(), 16);
+		assertEquals(View.VISIBLE, piece.findViewById(106).getVisibility());
+		assertNull(piece.findViewById(102));
+	}
+
+	@Test
+	public void resumedDownloadSendsRangeAndCompletesTheArchive() throws Exception {
+		byte[] archive;
+		try (InputStream in = new URL(Constants.pathLinkImage + "Fruits.zip").openStream()) {
+			archive = in.readAllBytes();
+		}
+		new File(MainActivity.zipFile).mkdirs();
+		try (FileOutputStream part = new FileOutputStream(MainActivity.zipFile + "fruitslink1.zip")) {
+			part.write(archive, 0, 100);
+		}
+		launch();
+		MainActivity.editor.putInt("downloadedDataFruitslink1", 100).putInt("totalDataFruitslink1", archive.length)
+				.putInt("downloadingFruitslink1", 1).commit();
+		// the chooser goes on with it as it opens
+		Robolectric.buildActivity(DialogActivity.class).setup();
+		waitFor(() -> DialogActivity.downloading == 0 && new File(MainActivity.folder + "fruits/Vietnamese/").exists());
+		assertTrue(server.requests.contains("http://media-host.example/uploads/product_data/smartkids/images/Iphone/Fruits.zip bytes=100-"));
+		assertTrue(new File(MainActivity.folder + "fruits/image/papaya.img").length() > 0);
+	}
+
+	@Test
+	public void noConnectionShowsTheNetworkDialogAndFetchesNothing() throws Exception {
+		ActivityController<DialogActivity> chooser = openChooser();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		int before = server.requests.size();
+		pieceOf(chooser, 3).performClick();
+		idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(chooser.get().getString(R.string.open_wifi_setting), shadowOf(dialog).getMessage().toString());
+		assertEquals(before, server.requests.size());
+		assertEquals(0, DialogActivity.downloading);
+	}
+
+	@Test
+	public void archiveEntryOutsideTheFolderIsNotWritten() throws Exception {
+		File dir = new File(MainActivity.zipFile);
+		dir.mkdirs();
+		File zip = new File(dir, "bad.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("../escaped.snd"));
+			out.write(1);
+			out.putNextEntry(new ZipEntry("kept.snd"));
+			out.write(2);
+		}
+		new MainActivity.UnzipUtil(zip.getPath(), dir.getPath() + "/inside/").unzip();
+		assertTrue(new File(dir, "inside/kept.snd").exists());
+		assertFalse(new File(dir, "escaped.snd").exists());
+	}
+}
