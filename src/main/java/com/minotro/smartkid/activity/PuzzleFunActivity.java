@@ -2049,6 +2049,7 @@ public class PuzzleFunActivity extends FragmentActivity {
 					break;
 				} else {
 					if (numberremove == size) {
+						finishHint = 1;
 						if (Global.currentSoundButton == 0) {
 							MainActivity.playSoundButton(R.raw.finish);
 						}
