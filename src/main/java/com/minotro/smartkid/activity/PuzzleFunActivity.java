@@ -821,8 +821,8 @@ public class PuzzleFunActivity extends FragmentActivity {
 				// clears catePFClicked.
 				if (PuzzleFunActivity.catePFClicked == 0
 						&& PuzzleFunActivity.levelClicked == 0) {
-					PuzzleFunActivity.homeClicked = 1;
 					if (enableButton == 1) {
+						PuzzleFunActivity.homeClicked = 1;
 						if (Global.currentSoundButton == 0) {
 							MainActivity.playSoundButton(R.raw.push);
 						}
