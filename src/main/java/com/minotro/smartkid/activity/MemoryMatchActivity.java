@@ -1707,8 +1707,9 @@ public class MemoryMatchActivity extends Activity {
 				break;
 			case ID_CATE:
 				// homeClicked blocks repeat taps. It is only cleared by resetActiveButton, which
-				// runs here only when the dialog opens.
-				if (homeClicked == 0) {
+				// runs here only when the dialog opens, so like Home no tap is taken during the pair
+				// check: its animation end would skip the dialog and leave the menu locked.
+				if (homeClicked == 0 && openningMemoryMatch == 0) {
 					homeClicked = 1;
 					if (Global.currentSoundButton == 0) {
 						MainActivity.playSoundButton(R.raw.push);

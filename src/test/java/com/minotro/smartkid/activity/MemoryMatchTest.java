@@ -287,4 +287,21 @@ public class MemoryMatchTest extends AppTest {
 			assertTrue(fruitPictures.contains(back(grid(), i).getBitmap()));
 		}
 	}
+
+	@Test
+	public void categoriesTappedDuringThePairCheckLeavesTheMenuWorking() throws Exception {
+		GridView grid = open();
+		List<List<Integer>> pairs = pairs(grid);
+		grid.performItemClick(grid.getChildAt(pairs.get(0).get(0)), pairs.get(0).get(0), 0);
+		idleFor(600);
+		grid.performItemClick(grid.getChildAt(pairs.get(1).get(0)), pairs.get(1).get(0), 0);
+		idleFor(100);
+		game.get().findViewById(8).performClick();
+		idleFor(2000);
+		assertNull(shadowOf(game.get()).getNextStartedActivity());
+		game.get().findViewById(3).performClick();
+		idleFor(400);
+		assertEquals(1, Global.currentSoundButton);
+		openChooser();
+	}
 }
