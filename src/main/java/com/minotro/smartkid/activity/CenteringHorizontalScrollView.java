@@ -80,6 +80,7 @@ public class CenteringHorizontalScrollView extends HorizontalScrollView implemen
         case MotionEvent.ACTION_DOWN: {
         	mFirstX = (int)event.getRawX();
             mFirstY = (int)event.getRawY();
+            mPrevScrollX = mFirstX;
     		break;
     	}
         case MotionEvent.ACTION_UP: {
@@ -88,8 +89,8 @@ public class CenteringHorizontalScrollView extends HorizontalScrollView implemen
         	final int minFactor = mItemWidth / SWIPE_PAGE_ON_FACTOR;
         	int currentX = (int)event.getRawX();
         	tag = mActiveItem;
-        	// mPrevScrollX is the x of this gesture's first MOVE. Any release not past the
-        	// threshold to the left, including a tap, steps back one item.
+        	// mPrevScrollX is the x of this gesture's first MOVE (or of its DOWN). Only a release
+        	// past the threshold steps one item; a tap keeps the active item.
         	if(mPrevScrollX-currentX > minFactor) {
         		// The view has been scrolled to the left and needs to scroll to the active item to the right
         		if(mActiveItem+1==11)
@@ -99,7 +100,7 @@ public class CenteringHorizontalScrollView extends HorizontalScrollView implemen
         		}
         		Global.idCenterGame = mActiveItem;
         	}
-        	else if(mActiveItem > 0) {
+        	else if(currentX-mPrevScrollX > minFactor && mActiveItem > 0) {
         		// The view has been scrolled to the right and needs to scroll to the item to the left
         		if(mActiveItem-1==1)
         			jumpback=1;

@@ -326,11 +326,12 @@ public class MainActivity extends FragmentActivity implements
 			
 			}
 			
-			// center the clicked game item in the scroll view
+			// center the clicked game item in the scroll view; past item 10 the carousel wraps
+			// (as its swipe does from 11 to 2), so 11 and 12 centre their copies 2 and 3
 			if(idViewClick!=Global.idCenterGame){
 				
-				if(idViewClick==12){
-					sv.setCurrentItemAndCenter(3);
+				if(idViewClick>=11){
+					sv.setCurrentItemAndCenter(idViewClick-9);
 				}
 				else if(idViewClick==0){
 					sv.setCurrentItemAndCenter(9);
