@@ -2682,6 +2682,14 @@ public class CategoryActivity extends FragmentActivity implements setOnWordClick
 		countDownTimer.start();
 		countDown = 1;		
 		
+		// New test on the summary: the count chooser opens again, the idle timer stopped as the
+		// check button leaves it.
+		if (mnewTest == 1) {
+			mnewTest = 0;
+			countDownTimer.cancel();
+			testView();
+		}
+		
 		if (clickItemMenu == 1) {
 			clickItemMenu = 0;
 		}
