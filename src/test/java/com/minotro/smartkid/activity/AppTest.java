@@ -5,12 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
+import com.minotro.smartkid.data.Category;
 import com.minotro.smartkid.data.Constants;
+import com.minotro.vietkids.R;
 
 import contentserver.ContentServer;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -83,5 +91,29 @@ public abstract class AppTest {
 			Thread.sleep(20);
 		}
 		idle();
+	}
+
+	/**
+	 * Puts a category's data on the device as the chooser would: its two archives from the
+	 * stand-in, unzipped into its folder.
+	 */
+	protected static void putOnDevice(String share) throws Exception {
+		File zip = new File(MainActivity.zipFile, "test.zip");
+		zip.getParentFile().mkdirs();
+		for (String link : new String[] {Constants.pathLinkImage, Constants.pathLinkSound}) {
+			try (InputStream in = new URL(link + share + ".zip").openStream()) {
+				Files.copy(in, zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+			new MainActivity.UnzipUtil(zip.getPath(), MainActivity.folder + share.toLowerCase() + "/").unzip();
+		}
+	}
+
+	/**
+	 * The chooser's piece for Category.listCategory's index, its page turned to.
+	 */
+	protected static View pieceOf(ActivityController<DialogActivity> chooser, int index) {
+		((ViewPager) chooser.get().findViewById(R.id.item_category_pager)).setCurrentItem(index / 6);
+		idle();
+		return (View) DialogActivity.mImageViewReferenceCategory.get(Category.listCategory.get(index)).getParent();
 	}
 }

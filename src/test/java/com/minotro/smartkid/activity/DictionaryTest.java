@@ -11,16 +11,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.minotro.smartkid.data.Category;
-import com.minotro.smartkid.data.Constants;
 import com.minotro.smartkid.data.Global;
 import com.minotro.smartkid.data.Word;
 import com.minotro.vietkids.R;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,19 +46,8 @@ public class DictionaryTest extends AppTest {
 		return dictionary;
 	}
 
-	/**
-	 * Puts Animals on the device as the chooser would: its two archives from the stand-in,
-	 * unzipped into its folder.
-	 */
 	static Category animalsOnDevice() throws Exception {
-		File zip = new File(MainActivity.zipFile, "animals.zip");
-		zip.getParentFile().mkdirs();
-		for (String link : new String[] {Constants.pathLinkImage, Constants.pathLinkSound}) {
-			try (InputStream in = new URL(link + "Animals.zip").openStream()) {
-				Files.copy(in, zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			}
-			new MainActivity.UnzipUtil(zip.getPath(), MainActivity.folder + "animals/").unzip();
-		}
+		putOnDevice("Animals");
 		return Category.listCategory.get(4);
 	}
 

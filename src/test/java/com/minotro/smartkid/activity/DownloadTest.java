@@ -3,12 +3,16 @@ package com.minotro.smartkid.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.minotro.smartkid.data.Category;
+import com.minotro.smartkid.data.Constants;
 import com.minotro.smartkid.data.Global;
 import com.minotro.smartkid.data.Word;
+import com.minotro.vietkids.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,38 +21,20 @@ import java.net.URL;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.support.v4.view.ViewPager;
-
-import com.minotro.smartkid.data.Constants;
-import com.minotro.vietkids.R;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class DownloadTest extends AppTest {
 
 	@Test
 	public void downloadsCategoryThroughChooserThenDictionaryShowsIt() throws Exception {
-		MainActivity home = launch().get();
-		home.findViewById(MainActivity.img1).performClick();
-		idleFor(1000);
-		Intent open = shadowOf(home).getNextStartedActivity();
-		ActivityController<CategoryActivity> dictionary = Robolectric.buildActivity(CategoryActivity.class, open).setup();
-		idle();
-		dictionary.get().findViewById(CategoryActivity.ID_CATEGORIES).performClick();
-		idleFor(1000);
-		ActivityController<DialogActivity> chooser = Robolectric.buildActivity(DialogActivity.class,
-				shadowOf(dictionary.get()).getNextStartedActivity()).setup();
-		idle();
-		final Category animals = Category.listCategory.get(4);
-		View piece = (View) DialogActivity.mImageViewReferenceCategory.get(animals).getParent();
+		ActivityController<CategoryActivity> dictionary = DictionaryTest.openDictionary(launch().get());
+		ActivityController<DialogActivity> chooser = openChooser(dictionary);
+		Category animals = Category.listCategory.get(4);
+		View piece = pieceOf(chooser, 4);
 		assertEquals(View.INVISIBLE, piece.findViewById(106).getVisibility());
 
 		piece.performClick();
@@ -62,8 +48,9 @@ public class DownloadTest extends AppTest {
 		piece.performClick();
 		idleFor(1000);
 		assertTrue(chooser.get().isFinishing());
-		chooser.pause().stop().destroy();
+		chooser.pause();
 		dictionary.resume();
+		chooser.stop().destroy();
 		idle();
 		assertSame(animals, Global.currentCategory);
 		Word cat = animals.getListImage().get(0);
@@ -83,31 +70,21 @@ public class DownloadTest extends AppTest {
 		assertNotNull(PuzzleFunActivity.listPuzzleFunImage.get(20).getBitmapImage());
 	}
 
-	// opens the Dictionary's chooser from the home screen
-	private ActivityController<DialogActivity> openChooser() {
-		MainActivity home = launch().get();
-		home.findViewById(MainActivity.img1).performClick();
+	// the Dictionary's categories button opens the chooser
+	private static ActivityController<DialogActivity> openChooser(ActivityController<CategoryActivity> dictionary) {
+		dictionary.get().findViewById(CategoryActivity.ID_CATEGORIES).performClick();
 		idleFor(1000);
-		CategoryActivity dictionary = Robolectric.buildActivity(CategoryActivity.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
-		idle();
-		dictionary.findViewById(CategoryActivity.ID_CATEGORIES).performClick();
-		idleFor(1000);
+		dictionary.pause();
 		ActivityController<DialogActivity> chooser = Robolectric.buildActivity(DialogActivity.class,
-				shadowOf(dictionary).getNextStartedActivity()).setup();
+				shadowOf(dictionary.get()).getNextStartedActivity()).setup();
+		dictionary.stop();
 		idle();
 		return chooser;
 	}
 
-	private static View pieceOf(ActivityController<DialogActivity> chooser, int index) {
-		((ViewPager) chooser.get().findViewById(R.id.item_category_pager)).setCurrentItem(index / 6);
-		idle();
-		return (View) DialogActivity.mImageViewReferenceCategory.get(Category.listCategory.get(index)).getParent();
-	}
-
 	@Test
 	public void shareWithSpaceIsFetchedAndSeenOnTheDeviceNextTime() throws Exception {
-		ActivityController<DialogActivity> chooser = openChooser();
+		ActivityController<DialogActivity> chooser = openChooser(DictionaryTest.openDictionary(launch().get()));
 		pieceOf(chooser, 16).performClick();
 		waitFor(() -> DialogActivity.downloading == 0 && new File(MainActivity.folder + "body parts/Vietnamese/").exists());
 		assertTrue(server.requests.get(server.requests.size() - 1).contains("/Body%20Parts.zip"));
@@ -141,7 +118,7 @@ public class DownloadTest extends AppTest {
 
 	@Test
 	public void noConnectionShowsTheNetworkDialogAndFetchesNothing() throws Exception {
-		ActivityController<DialogActivity> chooser = openChooser();
+		ActivityController<DialogActivity> chooser = openChooser(DictionaryTest.openDictionary(launch().get()));
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);

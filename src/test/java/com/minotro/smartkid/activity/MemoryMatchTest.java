@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -20,13 +19,7 @@ import com.minotro.smartkid.data.Device;
 import com.minotro.smartkid.data.FlipAnimation;
 import com.minotro.smartkid.data.Global;
 import com.minotro.smartkid.data.Word;
-import com.minotro.vietkids.R;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,18 +44,6 @@ public class MemoryMatchTest extends AppTest {
 		MemoryMatchActivity.clickChooseCate = 0;
 		MemoryMatchActivity.changeCategoryMM = 0;
 		MemoryMatchActivity.hintting = 0;
-	}
-
-	// fetches a category's two archives from the stand-in and unzips them as the chooser does
-	private static void putOnDevice(String share) throws Exception {
-		File zip = new File(MainActivity.zipFile, "mm.zip");
-		zip.getParentFile().mkdirs();
-		for (String link : new String[] {Constants.pathLinkImage, Constants.pathLinkSound}) {
-			try (InputStream in = new URL(link + share + ".zip").openStream()) {
-				Files.copy(in, zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			}
-			new MainActivity.UnzipUtil(zip.getPath(), MainActivity.folder + share.toLowerCase() + "/").unzip();
-		}
 	}
 
 	// home -> Memory Match with Animals on the device and chosen
@@ -242,12 +223,6 @@ public class MemoryMatchTest extends AppTest {
 		game.stop();
 		idle();
 		return chooser;
-	}
-
-	private static View pieceOf(ActivityController<DialogActivity> chooser, int index) {
-		((ViewPager) chooser.get().findViewById(R.id.item_category_pager)).setCurrentItem(index / 6);
-		idle();
-		return (View) DialogActivity.mImageViewReferenceCategory.get(Category.listCategory.get(index)).getParent();
 	}
 
 	@Test
