@@ -59,7 +59,7 @@ public class DisplayUtils {
 		return slide(0.0f, 1.0f, duration);
 	}
 
-	// moves a view across its own width, from fromX to toX
+	// moves a view across its parent's width, from fromX to toX
 	private static Animation slide(float fromX, float toX, long duration) {
 		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, fromX,
 				Animation.RELATIVE_TO_PARENT, toX, Animation.RELATIVE_TO_PARENT, 0.0f,
