@@ -1,7 +1,9 @@
 package com.minotro.smartkid.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -63,6 +65,20 @@ public abstract class AppTest {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		idle();
+		return controller;
+	}
+
+	/**
+	 * Brings up the activity that from started, in Android's order: from pauses, the started one
+	 * comes up, from stops.
+	 */
+	protected static <T extends Activity> ActivityController<T> startOver(ActivityController<?> from, Class<T> started) {
+		Intent intent = shadowOf(from.get()).getNextStartedActivity();
+		assertNotNull(intent);
+		from.pause();
+		ActivityController<T> controller = Robolectric.buildActivity(started, intent).setup();
+		from.stop();
 		idle();
 		return controller;
 	}

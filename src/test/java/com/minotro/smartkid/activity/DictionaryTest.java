@@ -161,12 +161,7 @@ public class DictionaryTest extends AppTest {
 		ActivityController<CategoryActivity> dictionary = openDictionary(launch().get());
 		dictionary.get().findViewById(CategoryActivity.ID_CATEGORIES).performClick();
 		idleFor(1000);
-		ActivityController<DialogActivity> chooser = Robolectric.buildActivity(DialogActivity.class,
-				shadowOf(dictionary.get()).getNextStartedActivity());
-		dictionary.pause();
-		chooser.setup();
-		dictionary.stop();
-		idle();
+		ActivityController<DialogActivity> chooser = startOver(dictionary, DialogActivity.class);
 
 		((View) DialogActivity.mImageViewReferenceCategory.get(animals).getParent()).performClick();
 		idleFor(1000);

@@ -74,12 +74,7 @@ public class DownloadTest extends AppTest {
 	private static ActivityController<DialogActivity> openChooser(ActivityController<CategoryActivity> dictionary) {
 		dictionary.get().findViewById(CategoryActivity.ID_CATEGORIES).performClick();
 		idleFor(1000);
-		dictionary.pause();
-		ActivityController<DialogActivity> chooser = Robolectric.buildActivity(DialogActivity.class,
-				shadowOf(dictionary.get()).getNextStartedActivity()).setup();
-		dictionary.stop();
-		idle();
-		return chooser;
+		return startOver(dictionary, DialogActivity.class);
 	}
 
 	@Test

@@ -216,13 +216,7 @@ public class MemoryMatchTest extends AppTest {
 	private ActivityController<DialogActivity> openChooser() {
 		game.get().findViewById(8).performClick();
 		idleFor(400);
-		Intent intent = shadowOf(game.get()).getNextStartedActivity();
-		assertNotNull(intent);
-		game.pause();
-		ActivityController<DialogActivity> chooser = Robolectric.buildActivity(DialogActivity.class, intent).setup();
-		game.stop();
-		idle();
-		return chooser;
+		return startOver(game, DialogActivity.class);
 	}
 
 	@Test

@@ -152,10 +152,7 @@ public class PuzzleFunTest extends AppTest {
 		idle();
 		game.get().findViewById(PuzzleFunActivity.PFIMAGES).performClick();
 		idle();
-		Intent intent = shadowOf(game.get()).getNextStartedActivity();
-		game.pause();
-		ActivityController<DialogActivity> chooser = Robolectric.buildActivity(DialogActivity.class, intent).setup();
-		idle();
+		ActivityController<DialogActivity> chooser = startOver(game, DialogActivity.class);
 		ArrayList<PuzzleFunImage> pictures = PuzzleFunActivity.listPuzzleFunImage;
 		// a picture of the chooser's first page that is neither the current one nor the next
 		PuzzleFunImage chosen = pictures.get((pictures.indexOf(Global.currentImagePuzzle) + 2) % 6);

@@ -1,14 +1,12 @@
 package com.minotro.smartkid.activity;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,13 +40,7 @@ public class QuizTest extends AppTest {
 	private static ActivityController<TestActivity> startQuiz(ActivityController<CategoryActivity> dictionary, Dialog count) {
 		tap(count, OK, 1);
 		assertFalse(count.isShowing());
-		ActivityController<TestActivity> quiz = Robolectric.buildActivity(TestActivity.class,
-				shadowOf(dictionary.get()).getNextStartedActivity());
-		dictionary.pause();
-		quiz.setup();
-		dictionary.stop();
-		idle();
-		return quiz;
+		return startOver(dictionary, TestActivity.class);
 	}
 
 	// taps a cell: scored 1.5 s later, the next question (or the summary) 1.5 s after that
