@@ -18,6 +18,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -32,7 +35,8 @@ import javax.imageio.ImageIO;
  * image/<word>.img (a placeholder PNG) and English/<word>.snd, its link2 archive
  * Vietnamese/<word>.snd (short WAVs); the Puzzle Fun archive holds
  * PuzzleFun/images/Pictures/<Name>.jpg for the pictures after the six built-in ones. A Range
- * request gets 206 and the rest of the file. Version reports are recorded.
+ * request gets 206 and the rest of the file. Version reports are recorded. A test can hold the
+ * next category archive after its first third (holdNext) until it calls release.
  */
 public class ContentServer {
 	static final String IMAGES = "/uploads/product_data/smartkids/images/Iphone/";
@@ -47,11 +51,15 @@ public class ContentServer {
 	public final List<String> versionReports = Collections.synchronizedList(new ArrayList<String>());
 	// each request as "<uri> <Range header or ->"
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+	private volatile boolean holdNext = false;
+	private final CountDownLatch released = new CountDownLatch(1);
 
 	private ContentServer(File rawDir) throws IOException {
 		this.rawDir = rawDir;
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", this::handle);
+		// a held archive keeps its own thread, the other requests go on
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 	}
 
@@ -66,6 +74,14 @@ public class ContentServer {
 	public void proxyHere() {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+	}
+
+	public void holdNext() {
+		holdNext = true;
+	}
+
+	public void release() {
+		released.countDown();
 	}
 
 	public void stop() {
@@ -115,6 +131,17 @@ public class ContentServer {
 		}
 		exchange.sendResponseHeaders(status, body.length - from);
 		OutputStream out = exchange.getResponseBody();
+		if (holdNext && from == 0 && path.startsWith(IMAGES)) {
+			holdNext = false;
+			out.write(body, 0, body.length / 3);
+			out.flush();
+			try {
+				released.await(20, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			from = body.length / 3;
+		}
 		out.write(body, from, body.length - from);
 		out.close();
 	}

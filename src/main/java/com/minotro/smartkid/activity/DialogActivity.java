@@ -164,6 +164,8 @@ public class DialogActivity extends FragmentActivity implements setOnItemCategor
 		}
 		mprogressBarDownload = null;
 		mprogressBarUnzip = null;
+		// the tapped piece goes with this chooser: a resumed download finds the one on screen
+		MainFragment.viewItemCategory = null;
 		CategoryActivity.cateCAClicked = 0;
 		MemoryMatchActivity.showDialog = 0;
 		MemoryMatchActivity.cateMMClicked = 0;

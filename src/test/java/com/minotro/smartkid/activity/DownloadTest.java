@@ -9,15 +9,12 @@ import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.minotro.smartkid.data.Category;
-import com.minotro.smartkid.data.Constants;
 import com.minotro.smartkid.data.Global;
 import com.minotro.smartkid.data.Word;
 import com.minotro.vietkids.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -92,23 +89,32 @@ public class DownloadTest extends AppTest {
 	}
 
 	@Test
-	public void resumedDownloadSendsRangeAndCompletesTheArchive() throws Exception {
-		byte[] archive;
-		try (InputStream in = new URL(Constants.pathLinkImage + "Fruits.zip").openStream()) {
-			archive = in.readAllBytes();
-		}
-		new File(MainActivity.zipFile).mkdirs();
-		try (FileOutputStream part = new FileOutputStream(MainActivity.zipFile + "fruitslink1.zip")) {
-			part.write(archive, 0, 100);
-		}
-		launch();
-		MainActivity.editor.putInt("downloadedDataFruitslink1", 100).putInt("totalDataFruitslink1", archive.length)
-				.putInt("downloadingFruitslink1", 1).commit();
-		// the chooser goes on with it as it opens
-		Robolectric.buildActivity(DialogActivity.class).setup();
+	public void downloadLeftMidwayResumesWithRangeOnTheTileOnScreen() throws Exception {
+		ActivityController<CategoryActivity> dictionary = DictionaryTest.openDictionary(launch().get());
+		ActivityController<DialogActivity> chooser = openChooser(dictionary);
+		server.holdNext();
+		pieceOf(chooser, 3).performClick();
+		waitFor(() -> DialogActivity.downloaded > 0);
+		// back mid-way: Android resumes the Dictionary before destroying the chooser
+		chooser.get().onBackPressed();
+		chooser.pause();
+		dictionary.restart().resume();
+		chooser.stop().destroy();
+		server.release();
+		waitFor(() -> MainActivity.preferences.getInt("downloadedDataFruitslink1", 0) > 0);
+		int kept = MainActivity.preferences.getInt("downloadedDataFruitslink1", 0);
+		// the categories button takes a tap again after 2 s
+		idleFor(2000);
+
+		// the chooser opened again goes on with it on the tile it shows
+		View piece = pieceOf(openChooser(dictionary), 3);
 		waitFor(() -> DialogActivity.downloading == 0 && new File(MainActivity.folder + "fruits/Vietnamese/").exists());
-		assertTrue(server.requests.contains("http://media-host.example/uploads/product_data/smartkids/images/Iphone/Fruits.zip bytes=100-"));
-		assertTrue(new File(MainActivity.folder + "fruits/image/papaya.img").length() > 0);
+		assertTrue(server.requests.contains(
+				"http://media-host.example/uploads/product_data/smartkids/images/Iphone/Fruits.zip bytes=" + kept + "-"));
+		assertTrue(new File(MainActivity.folder + "fruits/image/pineapple.img").length() > 0);
+		assertTrue(new File(MainActivity.folder + "fruits/Vietnamese/dứa.snd").length() > 0);
+		assertEquals(View.VISIBLE, piece.findViewById(106).getVisibility());
+		assertNull(piece.findViewById(107).getBackground());
 	}
 
 	@Test

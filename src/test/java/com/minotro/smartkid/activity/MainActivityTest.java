@@ -55,7 +55,7 @@ public class MainActivityTest extends AppTest {
 
 	// the started activity covers home, then the user comes back
 	void returnHome() {
-		controller.pause().stop().restart().start().resume();
+		controller.pause().stop().restart().resume();
 		idle();
 	}
 

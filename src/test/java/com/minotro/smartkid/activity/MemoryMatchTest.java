@@ -142,7 +142,7 @@ public class MemoryMatchTest extends AppTest {
 		game.stop();
 		chooser.get().onBackPressed();
 		chooser.pause();
-		game.restart().start().resume();
+		game.restart().resume();
 		chooser.stop().destroy();
 		idleFor(100);
 		assertEquals(View.VISIBLE, grid.getVisibility());
@@ -241,7 +241,7 @@ public class MemoryMatchTest extends AppTest {
 		idleFor(1000);
 		assertTrue(chooser.get().isFinishing());
 		chooser.pause();
-		game.restart().start().resume();
+		game.restart().resume();
 		chooser.stop().destroy();
 		idleFor(100);
 		assertSame(fruits, Global.currentCategoryMM);
