@@ -84,6 +84,16 @@ public abstract class AppTest {
 	}
 
 	/**
+	 * Goes back from a finished activity to the one under it, in Android's order: finished
+	 * pauses, under comes back, finished stops and is destroyed.
+	 */
+	protected static void backTo(ActivityController<?> finished, ActivityController<?> under) {
+		finished.pause();
+		under.restart().resume();
+		finished.stop().destroy();
+	}
+
+	/**
 	 * Runs the main looper's due work.
 	 */
 	protected static void idle() {

@@ -168,9 +168,7 @@ public class DictionaryTest extends AppTest {
 		assertTrue(chooser.get().isFinishing());
 		assertSame(animals, Global.currentCategory);
 		// back in the Dictionary, in Android's order
-		chooser.pause();
-		dictionary.restart().resume();
-		chooser.stop().destroy();
+		backTo(chooser, dictionary);
 		idle();
 		assertEquals(0, CategoryActivity.changeCategory);
 		assertShows(dictionary.get(), animals.getListImage().get(0), "Con mèo");

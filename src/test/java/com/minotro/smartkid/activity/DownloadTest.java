@@ -45,9 +45,7 @@ public class DownloadTest extends AppTest {
 		piece.performClick();
 		idleFor(1000);
 		assertTrue(chooser.get().isFinishing());
-		chooser.pause();
-		dictionary.resume();
-		chooser.stop().destroy();
+		backTo(chooser, dictionary);
 		idle();
 		assertSame(animals, Global.currentCategory);
 		Word cat = animals.getListImage().get(0);
@@ -95,11 +93,9 @@ public class DownloadTest extends AppTest {
 		server.holdNext();
 		pieceOf(chooser, 3).performClick();
 		waitFor(() -> DialogActivity.downloaded > 0);
-		// back mid-way: Android resumes the Dictionary before destroying the chooser
+		// the child presses back mid-way
 		chooser.get().onBackPressed();
-		chooser.pause();
-		dictionary.restart().resume();
-		chooser.stop().destroy();
+		backTo(chooser, dictionary);
 		server.release();
 		waitFor(() -> MainActivity.preferences.getInt("downloadedDataFruitslink1", 0) > 0);
 		int kept = MainActivity.preferences.getInt("downloadedDataFruitslink1", 0);

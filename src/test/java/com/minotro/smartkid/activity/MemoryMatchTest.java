@@ -141,9 +141,7 @@ public class MemoryMatchTest extends AppTest {
 		ActivityController<DialogActivity> chooser = Robolectric.buildActivity(DialogActivity.class, chooserIntent).setup();
 		game.stop();
 		chooser.get().onBackPressed();
-		chooser.pause();
-		game.restart().resume();
-		chooser.stop().destroy();
+		backTo(chooser, game);
 		idleFor(100);
 		assertEquals(View.VISIBLE, grid.getVisibility());
 		assertEquals(1, MemoryMatchActivity.getLevel());
@@ -240,9 +238,7 @@ public class MemoryMatchTest extends AppTest {
 		pieceOf(chooser, 3).performClick();
 		idleFor(1000);
 		assertTrue(chooser.get().isFinishing());
-		chooser.pause();
-		game.restart().resume();
-		chooser.stop().destroy();
+		backTo(chooser, game);
 		idleFor(100);
 		assertSame(fruits, Global.currentCategoryMM);
 		assertEquals(3, MainActivity.preferences.getInt("currentCategoryMemoryMatch", 0));

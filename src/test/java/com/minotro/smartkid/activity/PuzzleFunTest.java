@@ -159,8 +159,7 @@ public class PuzzleFunTest extends AppTest {
 		DialogActivity.mImageViewReferenceCategory.get(chosen).performClick();
 		idleFor(1000);
 		assertTrue(chooser.get().isFinishing());
-		chooser.pause().stop().destroy();
-		game.resume();
+		backTo(chooser, game);
 		idle();
 		assertSame(chosen, Global.currentImagePuzzle);
 		assertEquals(1, PuzzleFunActivity.enableButton);

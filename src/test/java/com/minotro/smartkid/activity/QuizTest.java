@@ -78,9 +78,7 @@ public class QuizTest extends AppTest {
 		// new test: back in the Dictionary, in Android's order, the count chooser opens again
 		tap(summary, 5, 1);
 		assertTrue(test.isFinishing());
-		quiz.pause();
-		dictionary.restart().resume();
-		quiz.stop().destroy();
+		backTo(quiz, dictionary);
 		idleFor(1000);
 		count = ShadowDialog.getLatestDialog();
 		assertTrue(count.isShowing());
