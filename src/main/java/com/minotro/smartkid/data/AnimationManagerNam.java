@@ -98,7 +98,7 @@ public class AnimationManagerNam {
 		anim_fadeout.setFillAfter(true);                
 		anim_fadeout.setRepeatMode(Animation.INFINITE);
 		anim_fadeout.setRepeatCount(2);
-		
+		v.startAnimation(anim_fadeout);
 	}
 	public void FadeOutAnimation3000(View v){
 		Animation anim_fadeout = new AlphaAnimation( 1, 0);
@@ -106,7 +106,7 @@ public class AnimationManagerNam {
 		anim_fadeout.setFillAfter(true);                
 		anim_fadeout.setRepeatMode(Animation.INFINITE);
 		anim_fadeout.setRepeatCount(2);
-		
+		v.startAnimation(anim_fadeout);
 	}
 	public void TranslateAnimation(View v,float fromX,float toX,float fromY,float toY){
 
@@ -587,6 +587,7 @@ public class AnimationManagerNam {
         animation.addFrame(context.getResources().getDrawable(img2),200);
         animation.addFrame(context.getResources().getDrawable(img3),200);
         animation.addFrame(context.getResources().getDrawable(img4),200);
+        animation.addFrame(context.getResources().getDrawable(img5),200);
     	animation.addFrame(context.getResources().getDrawable(img6),200);
         animation.addFrame(context.getResources().getDrawable(img7),200);
         animation.addFrame(context.getResources().getDrawable(img8),200);

@@ -62,8 +62,9 @@ public class Category {
 				nameCategory = temp;
 			}else if(Global.Language2.equals("French"))
 			{
-				String[] temp={"l'alphabet","les nombres[m]","les couleurs[f]","les fruits[m]","les animaux","les légumes[m]","les appareils","les vêtements",
-						"l'école[f]","le jardin","la cuisine","les sports[m]","l'outil","le transport","la musique"};
+				String[] temp={"l'alphabet","les nombres[m]","les couleurs[f]","les fruits[m]","les animaux","les légumes[m]","les formes[f]","les appareils",
+						"le transport","le jardin","les vêtements","l'école[f]","la cuisine","les sports[m]","l'outil","la musique",
+						"les parties du corps[f]","les métiers[m]"};
 				
 				nameCategory = temp;
 			}
@@ -76,30 +77,31 @@ public class Category {
 			}else if(Global.Language2.equals("Russian"))
 			{
 				String[] temp={"Алфавит","Числа","Цвета","Фрукты","Животные",
-				"Овощи","Техника","Одежда","Школа",
-				"Сад и двор","Кухня","Спортивный","Инструментарий",
-				"Транспортировка","Музыкальные"};
+				"Овощи","Фигуры","Техника","Транспортировка",
+				"Сад и двор","Одежда","Школа","Кухня","Спортивный",
+				"Инструментарий","Музыкальные","Части тела","Профессии"};
 				nameCategory=temp;
 			} else if(Global.Language2.equals("Korean"))
 			{
-				String[] temp={"알파벳","민수기","색상","과일","동물","야채","제품","의류","학교",
-				"정원 및 마당","부엌","스포츠의","스포츠의","스포츠의","악기"};
+				String[] temp={"알파벳","민수기","색상","과일","동물","야채","모양","제품","교통",
+				"정원 및 마당","의류","학교","부엌","스포츠의","도구","악기","신체 부위","직업"};
 				nameCategory=temp;
 			} else
 			{
 				if(Global.Language2.equals("Chinese"))
 				{
 					String[] temp={"字母表","数目","颜色","水果","动物",
-					"蔬菜","器具","衣服","学校",
-					"花园和庭院","厨房","运动","工具",
-					"运输","乐器"};
+					"蔬菜","形状","器具","运输","花园和庭院",
+					"衣服","学校","厨房","运动","工具",
+					"乐器","身体部位","职业"};
 					nameCategory=temp;
 				}else
 				{
 					if (Global.Language2.equals("Spanish")) {
 						String[] temp={"Alfabeto","Números","Colores","Frutas","Animales",
-							"Verduras","Electrodomésticos","Trajes y vestidos","Escuela",
-							"Jardín y Patio","Cocina","Sport","Deportes","Transporte","Musicales"};
+							"Verduras","Formas","Electrodomésticos","Transporte","Jardín y Patio",
+							"Trajes y vestidos","Escuela","Cocina","Deportes","Herramientas",
+							"Musicales","Partes del cuerpo","Trabajos"};
 						
 						nameCategory=temp;
 					}
@@ -168,8 +170,9 @@ public class Category {
 					nameCategory = temp;
 				}else if(Global.Language2.equals("French"))
 				{
-					String[] temp={"l'alphabet","les nombres[m]","les couleurs[f]","les fruits[m]","les animaux","les légumes[m]","les appareils","les vêtements",
-							"l'école[f]","le jardin","la cuisine","les sports[m]","l'outil","le transport","la musique"};
+					String[] temp={"l'alphabet","les nombres[m]","les couleurs[f]","les fruits[m]","les animaux","les légumes[m]","les formes[f]","les appareils",
+							"le transport","le jardin","les vêtements","l'école[f]","la cuisine","les sports[m]","l'outil","la musique",
+							"les parties du corps[f]","les métiers[m]"};
 					
 					nameCategory = temp;
 				}
@@ -182,14 +185,14 @@ public class Category {
 				}else if(Global.Language2.equals("Russian"))
 				{
 					String[] temp={"Алфавит","Числа","Цвета","Фрукты","Животные",
-					"Овощи","Техника","Одежда","Школа",
-					"Сад и двор","Кухня","Спортивный","Инструментарий",
-					"Транспортировка","Музыкальные"};
+					"Овощи","Фигуры","Техника","Транспортировка",
+					"Сад и двор","Одежда","Школа","Кухня","Спортивный",
+					"Инструментарий","Музыкальные","Части тела","Профессии"};
 					nameCategory=temp;
 				} else if(Global.Language2.equals("Korean"))
 				{
-					String[] temp={"알파벳","민수기","색상","과일","동물","야채","제품","의류","학교",
-					"정원 및 마당","부엌","스포츠의","스포츠의","스포츠의","악기"};
+					String[] temp={"알파벳","민수기","색상","과일","동물","야채","모양","제품","교통",
+					"정원 및 마당","의류","학교","부엌","스포츠의","도구","악기","신체 부위","직업"};
 					nameCategory=temp;
 				} else
 				{
@@ -198,16 +201,17 @@ public class Category {
 					if(Global.Language2.equals("Chinese"))
 					{
 						String[] temp={"字母表","数目","颜色","水果","动物",
-						"蔬菜","器具","衣服","学校",
-						"花园和庭院","厨房","运动","工具",
-						"运输","乐器"};
+						"蔬菜","形状","器具","运输","花园和庭院",
+						"衣服","学校","厨房","运动","工具",
+						"乐器","身体部位","职业"};
 						nameCategory=temp;
 					}else
 					{
 						if (Global.Language2.equals("Spanish")) {
 							String[] temp={"Alfabeto","Números","Colores","Frutas","Animales",
-								"Verduras","Electrodomésticos","Trajes y vestidos","Escuela",
-								"Jardín y Patio","Cocina","Sport","Deportes","Transporte","Musicales"};
+								"Verduras","Formas","Electrodomésticos","Transporte","Jardín y Patio",
+								"Trajes y vestidos","Escuela","Cocina","Deportes","Herramientas",
+								"Musicales","Partes del cuerpo","Trabajos"};
 							
 							nameCategory=temp;
 						}

@@ -77,6 +77,10 @@ public class DataHelper {
 			    	case XmlPullParser.END_TAG:
 			    		String tag = parser.getName();
 			    	    if (tag.equalsIgnoreCase("plist")) {
+			    	    	// no <dict> follows the last one, so it is added here
+			    	    	if (temp_dict != null) {
+			    	    		list.add(temp_dict);
+			    	    	}
 			    	    	finish = true;
 			    	    }
 			    	    break;

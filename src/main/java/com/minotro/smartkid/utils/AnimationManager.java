@@ -123,6 +123,7 @@ public class AnimationManager {
         anim_fadeout.setFillAfter(true); // stay after animation
         anim_fadeout.setRepeatMode(Animation.INFINITE);
         anim_fadeout.setRepeatCount(2);
+        v.startAnimation(anim_fadeout);
     }
 
     public void FadeOutAnimation3000(View v) {
@@ -131,6 +132,7 @@ public class AnimationManager {
         anim_fadeout.setFillAfter(true); // stay after animation
         anim_fadeout.setRepeatMode(Animation.INFINITE);
         anim_fadeout.setRepeatCount(2);
+        v.startAnimation(anim_fadeout);
     }
 
     /**
@@ -788,6 +790,7 @@ public class AnimationManager {
         animation.addFrame(context.getResources().getDrawable(img2), 200);
         animation.addFrame(context.getResources().getDrawable(img3), 200);
         animation.addFrame(context.getResources().getDrawable(img4), 200);
+        animation.addFrame(context.getResources().getDrawable(img5), 200);
         animation.addFrame(context.getResources().getDrawable(img6), 200);
         animation.addFrame(context.getResources().getDrawable(img7), 200);
         animation.addFrame(context.getResources().getDrawable(img8), 200);

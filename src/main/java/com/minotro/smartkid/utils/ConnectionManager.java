@@ -2,6 +2,7 @@ package com.minotro.smartkid.utils;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -14,8 +15,9 @@ public class ConnectionManager {
 	
 	
 	/**
-	 * Skips the download whenever a file already exists at pathFile, whatever it holds. Errors are
-	 * only printed, so callers cannot tell success from failure.
+	 * Skips the download whenever a file already exists at pathFile. Errors are only printed, so
+	 * callers cannot tell success from failure; a file left partway is deleted, so a later call
+	 * downloads it again.
 	 */
 	public static void downloadFile(String pathFileServer, String pathFile) {
 		if(!new File(pathFile).exists()) {
@@ -26,21 +28,24 @@ public class ConnectionManager {
 		        
 		        // Passing false truncates any existing file instead of appending to it.
 		        FileOutputStream fos = new FileOutputStream(pathFile, false);
-		        
-		        byte[] buffer = new byte[1024];
-		        int len = 0;  
-		        // read returns -1 only at end of stream. A chunk may be shorter than 1024 bytes,
-		        // so only len bytes are written.
-		        while( (len = is.read(buffer)) != -1 )  
-		        {  
-		        	fos.write(buffer, 0, len);
-		        }  
-		        fos.close();
-		        is.close();
+		        try {
+		        	byte[] buffer = new byte[1024];
+		        	int len = 0;  
+		        	// read returns -1 only at end of stream. A chunk may be shorter than 1024 bytes,
+		        	// so only len bytes are written.
+		        	while( (len = is.read(buffer)) != -1 )  
+		        	{  
+		        		fos.write(buffer, 0, len);
+		        	}  
+		        } finally {
+		        	fos.close();
+		        	is.close();
+		        }
 		    }  
 		    catch(Exception e)  
 		    {  
 		         e.printStackTrace();  
+		         new File(pathFile).delete();
 		    }  
 		}
 	}
@@ -60,15 +65,17 @@ public class ConnectionManager {
             conn.connect();
             
             InputStream is = conn.getInputStream();  
-            StringBuilder sb = new StringBuilder();  
-           
-            byte[] buffer = new byte[1024];  
-            int len = 0;  
-            while( (len = is.read(buffer)) != -1 )  
-               sb.append(new String(buffer, 0, len));  
-            
-            is.close();  
-            conn.disconnect(); 
+            // the bytes are decoded once, so no character is cut between two reads
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();  
+            try {
+               byte[] buffer = new byte[1024];  
+               int len = 0;  
+               while( (len = is.read(buffer)) != -1 )  
+                  sb.write(buffer, 0, len);  
+            } finally {
+               is.close();  
+               conn.disconnect(); 
+            }
             
             return sb.toString();  
         } catch(Exception e) {  
@@ -85,14 +92,15 @@ public class ConnectionManager {
         try {  
             URL realURL = new URL(url);  
             InputStream is = realURL.openStream();  
-            StringBuilder sb = new StringBuilder();  
-           
-            byte[] buffer = new byte[1024];  
-            int len = 0;  
-            while( (len = is.read(buffer)) != -1 )  
-               sb.append(new String(buffer, 0, len));  
-            
-            is.close();  
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();  
+            try {
+               byte[] buffer = new byte[1024];  
+               int len = 0;  
+               while( (len = is.read(buffer)) != -1 )  
+                  sb.write(buffer, 0, len);  
+            } finally {
+               is.close();  
+            }
             return sb.toString();  
         } catch(Exception e) {  
             e.printStackTrace();  
