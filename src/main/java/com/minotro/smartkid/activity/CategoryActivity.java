@@ -1167,7 +1167,7 @@ public class CategoryActivity extends FragmentActivity implements setOnWordClick
 					String fileSoundLan2 = null;
 					// The listed languages look up sound files by the name as read; all others use
 					// the space-free namefile2.
-					if (Global.Language2.equals("Russian") || Global.Language2.equals("Chiness") || Global.Language2.equals("Korean") || Global.Language2.equals("Spanish")) {
+					if (Global.Language2.equals("Russian") || Global.Language2.equals("Chinese") || Global.Language2.equals("Korean") || Global.Language2.equals("Spanish")) {
 						 fileSoundLan2 =  MainActivity.folder  + nameCategory + "/" + Global.Language2.toString() + "/" + nameLan2 + ".snd";
 					}else {
 						 fileSoundLan2 = MainActivity.folder  + nameCategory + "/" + Global.Language2.toString() + "/" + namefile2 + ".snd";
@@ -1556,6 +1556,8 @@ public class CategoryActivity extends FragmentActivity implements setOnWordClick
 	public void animationForItems() {
 
 		// Item views are found by tag, so each item view must be tagged with its word's Lan1 name.
+		// The tags come from the list on screen, which the language switch may have changed.
+		ArrayList<Word> listBitmap = category.getListImage();
 		int index = pager.getCurrentItem();
 		int i = 0;
 
@@ -1755,6 +1757,7 @@ public class CategoryActivity extends FragmentActivity implements setOnWordClick
 									nameWord.add(line);
 								}
 							}
+							buffreader.close();
 						}
 						catch (Exception e)
 						{
@@ -1771,6 +1774,7 @@ public class CategoryActivity extends FragmentActivity implements setOnWordClick
 
 	public synchronized void animationHelp() {
 		enableStop = 1;
+		ArrayList<Word> listBitmap = category.getListImage();
 		int index = pager.getCurrentItem();
 
 		int i = 0;
@@ -2484,6 +2488,9 @@ public class CategoryActivity extends FragmentActivity implements setOnWordClick
 				if (Enabler != null) {
 					mHandler.removeCallbacks(Enabler);
 				}
+				// the earlier runnables and the idle help's are dropped too
+				mHandler.removeCallbacksAndMessages(null);
+				mHandler1.removeCallbacksAndMessages(null);
 			}
 			
 			if (homeClicked == 1) {

@@ -218,7 +218,10 @@ public class DialogActivity extends FragmentActivity implements setOnItemCategor
 				MainActivity.editor.commit();
 			}
 			publishProgress(-1);
-			new MainActivity.UnzipUtil(zip, folderOf(cate)).unzip();
+			// a broken archive stays, with its download done, for the next tap to unzip again
+			if (!new MainActivity.UnzipUtil(zip, folderOf(cate)).unzip()) {
+				return false;
+			}
 			new File(zip).delete();
 			MainActivity.editor.putInt(Constants.kConfig_finishUnzip + share + link, 1);
 			if (checkLink == 1) {

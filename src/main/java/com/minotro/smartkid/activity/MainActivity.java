@@ -663,6 +663,7 @@ public class MainActivity extends FragmentActivity implements
 								image.length)) > 0) {
 							baos.write(image, 0, bytesRead);
 						}
+						inStream.close();
 
 					} catch (Exception e) {
 					}
@@ -745,6 +746,7 @@ public class MainActivity extends FragmentActivity implements
 								music.length)) > 0) {
 							baos.write(music, 0, bytesRead);
 						}
+						inStream.close();
 
 					} catch (Exception e) {
 					}
@@ -806,7 +808,8 @@ public class MainActivity extends FragmentActivity implements
 						"\u01a1", "p", "q", "r", "s", "t", "u", "\u01b0",
 						"v", "x", "y" };
 			}
-			count2 = soundLanguage2.length;
+			// only Vietnamese has its letters' sounds built in
+			count2 = soundLanguage2 != null ? soundLanguage2.length : 0;
 
 			folderKey = Environment.getExternalStorageDirectory()
 					+ "/data/com.minotro.vietkids/alphabets/"
@@ -828,6 +831,7 @@ public class MainActivity extends FragmentActivity implements
 									music.length)) > 0) {
 								baos.write(music, 0, bytesRead);
 							}
+							inStream.close();
 
 						} catch (Exception e) {
 						}
@@ -1829,6 +1833,7 @@ public class MainActivity extends FragmentActivity implements
 
 				mediaPlayer.setDataSource(fis.getFD());
 				mediaPlayer.prepare();
+				fis.close();
 				mediaPlayer.start();
 				mediaPlayer
 						.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -2269,6 +2274,7 @@ public class MainActivity extends FragmentActivity implements
 			while ((line = buffreader.readLine()) != null) {
 				nameWord.add(line);
 			}
+			buffreader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2471,9 +2477,12 @@ public class MainActivity extends FragmentActivity implements
 					ZipEntry entry = entries.nextElement();
 					unzipEntry(zipfile, entry, destinationPath);
 				}
+				zipfile.close();
 				if (runningUnzip) {
 					UnzipUtil unzipUtil = new UnzipUtil(zipFile + "PuzzleFun.zip", unzipLocationPF);
-					unzipUtil.unzip();
+					if (!unzipUtil.unzip()) {
+						return false;
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2484,7 +2493,8 @@ public class MainActivity extends FragmentActivity implements
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			if (runningUnzip) {
+			// a failed unzip is tried again at the next start
+			if (runningUnzip && result) {
 				editor.putInt("finishUnzipPF" + Global.version, 1);
 				editor.commit();
 			}
@@ -2501,10 +2511,12 @@ public class MainActivity extends FragmentActivity implements
 			_dirChecker("");
 		}
 
-		public synchronized void unzip() {
+		// false when the archive could not be read or written out whole
+		public synchronized boolean unzip() {
+			ZipInputStream zin = null;
 			try {
 				FileInputStream fin = new FileInputStream(_zipFile);
-				ZipInputStream zin = new ZipInputStream(fin);
+				zin = new ZipInputStream(fin);
 				ZipEntry ze;
 				while ((ze = zin.getNextEntry()) != null) {
 					File outFile = new File(_location + ze.getName());
@@ -2517,17 +2529,29 @@ public class MainActivity extends FragmentActivity implements
 						continue;
 					}
 					FileOutputStream fout = new FileOutputStream(outFile);
-					byte[] buffer = new byte[8192];
-					int len;
-					while ((len = zin.read(buffer)) != -1) {
-						fout.write(buffer, 0, len);
+					try {
+						byte[] buffer = new byte[8192];
+						int len;
+						while ((len = zin.read(buffer)) != -1) {
+							fout.write(buffer, 0, len);
+						}
+					} finally {
+						fout.close();
 					}
-					fout.close();
 					zin.closeEntry();
 				}
 				zin.close();
 			} catch (Exception e) {
+				e.printStackTrace();
+				try {
+					if (zin != null) {
+						zin.close();
+					}
+				} catch (IOException e2) {
+				}
+				return false;
 			}
+			return true;
 		}
 
 		private void _dirChecker(String dir) {
@@ -2653,7 +2677,7 @@ public class MainActivity extends FragmentActivity implements
 					jobj.put("Title", notification.getkNotification_Title());
 					jobj.put("TryNowText", notification.getkNotification_TryNowText());
 					jobj.put("CancelText", notification.getkNotification_CancelText());
-					jobj.put("URL", "URL");
+					jobj.put("URL", notification.getkNotification_URL());
 					jobj.put("MaxImpression", notification.getkNotifcation_MaxImpression());
 					jobj.put("MaxClick", notification.getkNotification_MaxClick());
 					jobj.put("AppId", notification.getkNotification_AppId());

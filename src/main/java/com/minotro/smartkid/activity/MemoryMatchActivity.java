@@ -1706,9 +1706,9 @@ public class MemoryMatchActivity extends Activity {
 				}
 				break;
 			case ID_CATE:
-				// homeClicked blocks repeat taps. It is only cleared by resetActiveButton, which
-				// runs here only when the dialog opens, so like Home no tap is taken during the pair
-				// check: its animation end would skip the dialog and leave the menu locked.
+				// homeClicked blocks repeat taps. resetActiveButton clears it 2 s after the animation
+				// ends, whether the dialog opens or is skipped because a pair check began meanwhile.
+				// Like Home, no tap is taken during the pair check.
 				if (homeClicked == 0 && openningMemoryMatch == 0) {
 					homeClicked = 1;
 					if (Global.currentSoundButton == 0) {
@@ -1732,6 +1732,8 @@ public class MemoryMatchActivity extends Activity {
 									Global.currentDialog = 2;
 									Intent intent = new Intent(getApplicationContext(), DialogActivity.class);
 									startActivity(intent);
+								} else {
+									resetActiveButton();
 								}
 								isActiveButton = 0;
 							}

@@ -675,11 +675,11 @@ public class PuzzleFunActivity extends FragmentActivity {
 
 		}
 
-		// The opening picture comes from the first 18 entries after unzipping, or from the six
-		// bundled ones otherwise.
+		// The opening picture comes from the first 18 entries when the unzipped pictures were
+		// loaded above, or from the six bundled ones otherwise.
 		int count = 0;
 		if (MainActivity.preferences.getInt("finishUnzipPF"
-				+ Global.version, 0) == 1) {
+				+ Global.version, 0) == 1 && folderImage.exists()) {
 			count = 18;
 		} else {
 			count = 6;
@@ -2039,8 +2039,8 @@ public class PuzzleFunActivity extends FragmentActivity {
 			case DragEvent.ACTION_DRAG_ENTERED:
 				break;
 			// finish and drop hold what the last ACTION_DROP decided. Every listener here returns
-			// true, so each container that took part in the drag receives ENDED. This block can
-			// therefore run once per container for the same drag.
+			// true, so each container that took part in the drag receives ENDED. The first clears
+			// finish, so a placed piece is dealt with once per drag.
 			case DragEvent.ACTION_DRAG_ENDED:
 				if (finish == 0) {
 					if (drop == 0) {
@@ -2071,6 +2071,7 @@ public class PuzzleFunActivity extends FragmentActivity {
 									}
 								});
 					}
+					finish = 0;
 					break;
 				}
 			}
@@ -2247,6 +2248,7 @@ public class PuzzleFunActivity extends FragmentActivity {
 					while ((line = buffreader.readLine()) != null) {
 						nameWord.add(line);
 					}
+					buffreader.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

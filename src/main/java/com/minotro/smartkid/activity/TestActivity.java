@@ -437,7 +437,7 @@ public class TestActivity extends FragmentActivity{
 						// The answer is scored 1500 ms after the tap, and refreshTest runs 1500 ms
 						// after that. Both later steps check cancelActivity, so a back press in
 						// between stops the sounds and the refresh. The counters are still
-						// updated.
+						// updated unless onDestroy has dropped the pending steps.
 						BeginCheck = new Runnable() {
 							public void run() {
 								if(trueWord  == pos){
@@ -912,8 +912,9 @@ public class TestActivity extends FragmentActivity{
 				dialog = null;
 			}
 			
-			// selectedTrue and selectedFalse are static, so they are reset here. Otherwise the
-			// next test would start with this test's totals.
+			// selectedTrue and selectedFalse are static, so they are reset here, after the steps
+			// still pending are dropped. Otherwise the next test would start with this test's totals.
+			mHandlerTest.removeCallbacksAndMessages(null);
 			numberQuestionCurrent = 1;
 		    selectedFalse = 0;
 		    selectedTrue = 0;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.view.View;
 
 import com.minotro.smartkid.data.Category;
@@ -13,8 +14,12 @@ import com.minotro.smartkid.data.Global;
 import com.minotro.smartkid.data.Word;
 import com.minotro.vietkids.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -127,6 +132,29 @@ public class DownloadTest extends AppTest {
 		assertEquals(chooser.get().getString(R.string.open_wifi_setting), shadowOf(dialog).getMessage().toString());
 		assertEquals(before, server.requests.size());
 		assertEquals(0, DialogActivity.downloading);
+	}
+
+	@Test
+	public void brokenArchiveStaysForTheNextTapAndIsNotTakenAsUnzipped() throws Exception {
+		ActivityController<DialogActivity> chooser = openChooser(DictionaryTest.openDictionary(launch().get()));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+			out.putNextEntry(new ZipEntry("image/pineapple.img"));
+			out.write(new byte[20000]);
+		}
+		File zip = new File(MainActivity.zipFile, "fruitslink1.zip");
+		zip.getParentFile().mkdirs();
+		Files.write(zip.toPath(), Arrays.copyOf(bytes.toByteArray(), 40));
+		MainActivity.editor.putInt("finishDownloadFruitslink1", 1).commit();
+		int before = server.requests.size();
+		pieceOf(chooser, 3).performClick();
+		// the download task runs before this one on the serial executor
+		AtomicBoolean passed = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> passed.set(true));
+		waitFor(passed::get);
+		assertTrue(zip.exists());
+		assertEquals(0, MainActivity.preferences.getInt("finishUnzipFruitslink1", 0));
+		assertEquals(before, server.requests.size());
 	}
 
 	@Test

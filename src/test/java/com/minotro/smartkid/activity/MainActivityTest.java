@@ -10,14 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.minotro.smartkid.data.Category;
 import com.minotro.smartkid.data.Device;
 import com.minotro.smartkid.data.Global;
+import com.minotro.smartkid.utils.ConnectionManager;
 import com.minotro.smartkid.view.AboutView;
 
 import java.io.File;
@@ -26,6 +30,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -33,6 +38,7 @@ import javax.crypto.spec.SecretKeySpec;
 import net.simonvt.menudrawer.MenuDrawer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -131,6 +137,47 @@ public class MainActivityTest extends AppTest {
 		waitFor(() -> server.versionReports.size() > 1);
 		assertEquals(Arrays.asList("app_id=com.minotro.vietkids&version=1.0&update=0",
 				"app_id=com.minotro.vietkids&version=1.0&update=1"), server.versionReports);
+	}
+
+	@Test
+	public void brokenPuzzleFunArchiveIsNotMarkedUnzipped() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt("finishDownloadPF" + Global.version, 1).commit();
+		File zip = new File(MainActivity.zipFile, "PuzzleFun.zip");
+		zip.getParentFile().mkdirs();
+		Files.write(zip.toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
+		launch();
+		// the unzip task runs before this one on the serial executor
+		AtomicBoolean passed = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> passed.set(true));
+		waitFor(passed::get);
+		assertEquals(0, MainActivity.preferences.getInt("finishUnzipPF" + Global.version, 0));
+	}
+
+	@Test
+	public void otherEditionsStartAndNameAllCategories() throws Exception {
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg)
+				.applicationInfo.metaData.putString("type_smartkid", "English-French");
+		home();
+		assertTrue(data("alphabets/English/a.snd").exists());
+		for (String language : new String[] { "French", "Russian", "Korean", "Chinese", "Spanish", "Vietnamese" }) {
+			Global.Language2 = language;
+			Category.refreshCategory();
+			Set<Object> names = new HashSet<Object>();
+			for (Category category : Category.listCategory) {
+				names.add(category.getKey());
+			}
+			assertEquals(language, 18, names.size());
+		}
+	}
+
+	@Test
+	public void pageTextKeepsCharactersSplitBetweenReads() throws Exception {
+		File page = File.createTempFile("page", ".txt");
+		String text = "a" + new String(new char[1500]).replace('\0', '\u00e9');
+		Files.write(page.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		assertEquals(text, ConnectionManager.readTextFileFromInternet(page.toURI().toString()));
 	}
 
 	@Test

@@ -254,7 +254,7 @@ public class MemoryMatchTest extends AppTest {
 	}
 
 	@Test
-	public void categoriesTappedDuringThePairCheckLeavesTheMenuWorking() throws Exception {
+	public void categoriesTappedDuringOrJustBeforeThePairCheckLeavesTheMenuWorking() throws Exception {
 		GridView grid = open();
 		List<List<Integer>> pairs = pairs(grid);
 		grid.performItemClick(grid.getChildAt(pairs.get(0).get(0)), pairs.get(0).get(0), 0);
@@ -263,6 +263,13 @@ public class MemoryMatchTest extends AppTest {
 		idleFor(100);
 		game.get().findViewById(8).performClick();
 		idleFor(2000);
+		assertNull(shadowOf(game.get()).getNextStartedActivity());
+		// the check begins while the button's animation runs: the chooser is skipped
+		grid.performItemClick(grid.getChildAt(pairs.get(0).get(0)), pairs.get(0).get(0), 0);
+		idleFor(600);
+		game.get().findViewById(8).performClick();
+		grid.performItemClick(grid.getChildAt(pairs.get(1).get(0)), pairs.get(1).get(0), 0);
+		idleFor(2500);
 		assertNull(shadowOf(game.get()).getNextStartedActivity());
 		game.get().findViewById(3).performClick();
 		idleFor(400);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.preference.PreferenceManager;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -68,6 +70,18 @@ public class PuzzleFunTest extends AppTest {
 		while (!listImageCutted.get(0).isEmpty()) {
 			idle();
 			dragToPlace(pf, listImageCutted.get(0).get(0));
+		}
+	}
+
+	@Test
+	public void unzippedPicturesGoneLeavesTheBundledOnes() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt("finishDownloadPF" + Global.version, 1).putInt("finishUnzipPF" + Global.version, 1).commit();
+		launch();
+		// the opening picture is drawn at random: each start takes one
+		for (int i = 0; i < 8; i++) {
+			Robolectric.buildActivity(PuzzleFunActivity.class).setup().pause().stop().destroy();
+			assertEquals(6, PuzzleFunActivity.listPuzzleFunImage.size());
 		}
 	}
 
