@@ -1,6 +1,7 @@
 package com.minotro.smartkid.utils;
 
 import android.graphics.Bitmap;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -122,6 +123,11 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
 			frag = new ItemPuzzleFragment(contents.get(index), width, height, params);
 		}
 		return frag;
+	}
+	
+	@Override
+	public void restoreState(Parcelable state, ClassLoader loader) {
+		// pages the system rebuilt have no content: the pager takes fresh ones from getItem
 	}
 	
 	@Override

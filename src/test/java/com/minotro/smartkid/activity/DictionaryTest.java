@@ -180,4 +180,16 @@ public class DictionaryTest extends AppTest {
 		idleFor(1000);
 		assertTrue(dictionary.get().isFinishing());
 	}
+
+	@Test
+	public void restoredDictionaryShowsAndSaysItsWords() throws Exception {
+		ActivityController<CategoryActivity> dictionary = openDictionary(launch().get());
+		// Android builds it again from its saved state
+		dictionary.recreate();
+		idle();
+		final ViewPager strip = dictionary.get().findViewById(R.id.item_category_pager);
+		Word c = CategoryActivity.listBitmapLan2.get(4);
+		assertArrayEquals(c.getSoundLan1(), played(() -> strip.findViewWithTag("c").performClick()));
+		assertShows(dictionary.get(), c, "c");
+	}
 }

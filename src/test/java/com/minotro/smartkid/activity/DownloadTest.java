@@ -144,4 +144,13 @@ public class DownloadTest extends AppTest {
 		assertTrue(new File(dir, "inside/kept.snd").exists());
 		assertFalse(new File(dir, "escaped.snd").exists());
 	}
+
+	@Test
+	public void restoredChooserShowsItsCategories() throws Exception {
+		ActivityController<DialogActivity> chooser = openChooser(DictionaryTest.openDictionary(launch().get()));
+		// Android builds it again from its saved state
+		chooser.recreate();
+		idle();
+		assertSame(chooser.get().getWindow().getDecorView(), pieceOf(chooser, 4).getRootView());
+	}
 }

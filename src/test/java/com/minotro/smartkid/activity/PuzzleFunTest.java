@@ -185,4 +185,22 @@ public class PuzzleFunTest extends AppTest {
 		assertNotNull(chooser);
 		assertEquals(DialogActivity.class.getName(), chooser.getComponent().getClassName());
 	}
+
+	@Test
+	public void restoredPuzzleAndPictureChooserShowTheirPages() throws Exception {
+		ActivityController<PuzzleFunActivity> game = open().setup();
+		idle();
+		// Android builds each again from its saved state
+		game.recreate();
+		idle();
+		View piece = PuzzleFunActivity.whmImageViewPF.get(listImageCutted.get(0).get(0));
+		assertSame(game.get().getWindow().getDecorView(), piece.getRootView());
+		game.get().findViewById(PuzzleFunActivity.PFIMAGES).performClick();
+		idle();
+		ActivityController<DialogActivity> chooser = startOver(game, DialogActivity.class);
+		chooser.recreate();
+		idle();
+		View picture = DialogActivity.mImageViewReferenceCategory.get(PuzzleFunActivity.listPuzzleFunImage.get(0));
+		assertSame(chooser.get().getWindow().getDecorView(), picture.getRootView());
+	}
 }

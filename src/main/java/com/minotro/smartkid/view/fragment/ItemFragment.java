@@ -72,6 +72,11 @@ public class ItemFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// rebuilt by the system without its page: it goes, and the adapter hands out a fresh one
+		if (content == null) {
+			getFragmentManager().beginTransaction().remove(this).commit();
+			return null;
+		}
 		final Context context = getActivity();
 
 		RelativeLayout layout_content = new RelativeLayout(context);

@@ -91,6 +91,11 @@ public class MainFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		// rebuilt by the system without its page: it goes, and the adapter hands out a fresh one
+		if (content == null) {
+			getFragmentManager().beginTransaction().remove(this).commit();
+			return null;
+		}
 		mHandler = new Handler();
 		
 		context = getActivity();
