@@ -128,9 +128,9 @@ public class Dialog {
 		}else if(type == 1){
 			builder.setTitle("Kết nối mạng");
 			builder.setMessage((String)param);
-			// This type builds and shows its own dialog at once. showDialog() would create a
-			// separate dialog from the builder, without these buttons.
-			final AlertDialog alertDialog = builder.create();
+			// This type builds and shows its own dialog at once, and keeps it: showDialog() and
+			// dismiss() act on this one.
+			final AlertDialog alertDialog = dialog = builder.create();
 			// setButton, setButton3 and setButton2 fill the positive, neutral and negative slots.
 			alertDialog.setButton("Wi-fi",new DialogInterface.OnClickListener() {
 				
@@ -180,7 +180,8 @@ public class Dialog {
 	
 	public void showDialog(){
 		if(builder != null){
-			dialog = builder.create();
+			if(dialog == null)
+				dialog = builder.create();
 			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				
 				public void onDismiss(DialogInterface dialog) {

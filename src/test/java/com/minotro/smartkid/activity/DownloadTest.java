@@ -11,6 +11,7 @@ import android.view.View;
 import com.minotro.smartkid.data.Category;
 import com.minotro.smartkid.data.Global;
 import com.minotro.smartkid.data.Word;
+import com.minotro.smartkid.view.Dialog;
 import com.minotro.vietkids.R;
 
 import java.io.File;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class DownloadTest extends AppTest {
 
@@ -152,5 +154,16 @@ public class DownloadTest extends AppTest {
 		chooser.recreate();
 		idle();
 		assertSame(chooser.get().getWindow().getDecorView(), pieceOf(chooser, 4).getRootView());
+	}
+
+	@Test
+	public void networkDialogShownByTheHelperIsTheOneItDismisses() throws Exception {
+		MainActivity home = launch().get();
+		Dialog.showDialog(home, Dialog.DIALOG_INFO_INTERNET, home.getString(R.string.open_wifi_setting));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Dialog.dismissDialog();
+		for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(shown.isShowing());
+		}
 	}
 }
