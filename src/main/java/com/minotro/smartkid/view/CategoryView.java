@@ -27,10 +27,12 @@ public class CategoryView extends RelativeLayout {
 	}
 
 	private void addView() {
-		// This ID only has to be unique among the views created in this method.
+		// These IDs only have to be unique among the views created in this method.
 		int ID_INDICATOR = 1;
+		int ID_CATEGORY = 2;
 		
 		RelativeLayout category = new RelativeLayout(context);
+		category.setId(ID_CATEGORY);
 		// For example, a height of 800 gives a 100 px strip.
 		int height_category = height/8;
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, height_category);
@@ -51,7 +53,7 @@ public class CategoryView extends RelativeLayout {
 		RelativeLayout detail = new RelativeLayout(context);
 		detail.setBackgroundResource(idBackground);
 		LayoutParams lp3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		lp3.addRule(ABOVE, ID_INDICATOR);
+		lp3.addRule(ABOVE, ID_CATEGORY);
 		addView(detail, lp3);
 	}
 }
