@@ -237,6 +237,7 @@ public class MainFragment extends Fragment {
 				else
 					name.setTextSize(DisplayUtils.pixelsToDp(height_name * 4 / 9));
 				Typeface type = Typeface.createFromAsset(context.getAssets(),"fonts/DejaVuSans.ttf");
+				name.setTypeface(type);
 			}
 		
 			if(Constants.language == 0){
