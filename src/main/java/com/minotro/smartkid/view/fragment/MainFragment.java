@@ -91,6 +91,11 @@ public class MainFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		// rebuilt by the system without its page: it goes, and the adapter hands out a fresh one
+		if (content == null) {
+			getFragmentManager().beginTransaction().remove(this).commit();
+			return null;
+		}
 		mHandler = new Handler();
 		
 		context = getActivity();
@@ -232,6 +237,7 @@ public class MainFragment extends Fragment {
 				else
 					name.setTextSize(DisplayUtils.pixelsToDp(height_name * 4 / 9));
 				Typeface type = Typeface.createFromAsset(context.getAssets(),"fonts/DejaVuSans.ttf");
+				name.setTypeface(type);
 			}
 		
 			if(Constants.language == 0){
