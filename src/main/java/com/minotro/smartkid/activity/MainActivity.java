@@ -874,7 +874,7 @@ public class MainActivity extends FragmentActivity implements
         
         /* Check whether the app version changed since the last run. */
         String sAppVersionOnFile = preferences.getString("current_app_version", null);       
-        if (sAppVersionOnFile == null || sCurAppVersion.compareTo(sAppVersionOnFile) > 0) {
+        if (sAppVersionOnFile == null || compareVersions(sCurAppVersion, sAppVersionOnFile) > 0) {
         	editor.putString("current_app_version", sCurAppVersion);
         	editor.commit();
         	int updateFlag = sAppVersionOnFile != null ? 1 : 0;
@@ -2790,6 +2790,23 @@ public class MainActivity extends FragmentActivity implements
 			}
 		}
 		
+	}
+	
+	/**
+	 * Compares two versions part by part, numbers as numbers, so 1.10 is newer than 1.9.
+	 * */
+	private static int compareVersions(String version1, String version2) {
+		String[] parts1 = version1.split("\\."), parts2 = version2.split("\\.");
+		for (int i = 0; i < Math.min(parts1.length, parts2.length); i++) {
+			int diff = parts1[i].compareTo(parts2[i]);
+			if (parts1[i].matches("\\d+") && parts2[i].matches("\\d+") && parts1[i].length() != parts2[i].length()) {
+				diff = parts1[i].length() - parts2[i].length();
+			}
+			if (diff != 0) {
+				return diff;
+			}
+		}
+		return parts1.length - parts2.length;
 	}
 	
 	private class checkAppUpdateTask extends AsyncTask<String, Void, Void> {

@@ -137,6 +137,13 @@ public class MainActivityTest extends AppTest {
 		waitFor(() -> server.versionReports.size() > 1);
 		assertEquals(Arrays.asList("app_id=com.minotro.vietkids&version=1.0&update=0",
 				"app_id=com.minotro.vietkids&version=1.0&update=1"), server.versionReports);
+		// 1.10 comes after 1.9, though it sorts before it as text
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.10";
+		MainActivity.editor.putString("current_app_version", "1.9").commit();
+		launch();
+		waitFor(() -> server.versionReports.size() > 2);
+		assertEquals("app_id=com.minotro.vietkids&version=1.10&update=1", server.versionReports.get(2));
 	}
 
 	@Test
