@@ -211,9 +211,9 @@ public class MainFragment extends Fragment {
 			}
 			
 			TextView name = new TextView(context);
-			// These IDs match nameCategory and imageCate. The image layout and the click handler
-			// look the views up by them.
-			name.setId(106);
+			// The image layout and the click handler look the views up by nameCategory and
+			// imageCate.
+			name.setId(nameCategory);
 			name.setText((String)obj.getKey());
 			name.setSingleLine();
 			name.setTextColor(Color.rgb(148, 62, 1));
@@ -257,7 +257,7 @@ public class MainFragment extends Fragment {
 		
 			
 			ImageView image1 = new ImageView(context);
-			image1.setId(105);
+			image1.setId(imageCate);
 			// getValue() must hold a drawable resource ID as an Integer.
 			image1.setBackgroundResource((Integer) obj.getValue());
 			RelativeLayout.LayoutParams lpbackground = new RelativeLayout.LayoutParams(width * 3 / 4 , height * 2 / 3);
@@ -478,9 +478,9 @@ public class MainFragment extends Fragment {
 						
 					}
 					else{
-						// ID 105 is the category image set below. The item action runs only after
+						// imageCate is the category image set below. The item action runs only after
 						// its zoom animation ends.
-						arg0.findViewById(105).startAnimation(animFadein);
+						arg0.findViewById(imageCate).startAnimation(animFadein);
 					}
 				}
 			});
