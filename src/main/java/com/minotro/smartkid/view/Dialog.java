@@ -22,9 +22,8 @@ import com.minotro.vietkids.R;
 public class Dialog {
 	public static final int THEME_DIALOG = 3;
 	/**
-	 * initDialog compares type against the literals 0–3, so these constants must keep those
-	 * values. DIALOG_CONFIRMATION has the same value as THEME_DIALOG, but the two are used in
-	 * different places.
+	 * DIALOG_CONFIRMATION has the same value as THEME_DIALOG, but the two are used in different
+	 * places.
 	 */
 	public static final int DIALOG_EXIT = 0;
 	public static final int DIALOG_INFO_INTERNET = 1;
@@ -73,7 +72,7 @@ public class Dialog {
 		if(Global.version.equals("English") && Global.productType == 1)
 			builder.setIcon(R.drawable.ic_launcher);
 		 
-		if(type == 0){
+		if(type == DIALOG_EXIT){
 			builder.setTitle("Thoát ứng dụng");
 			RelativeLayout layout = new RelativeLayout(context);
 			TextView textView = new TextView(context);
@@ -115,7 +114,7 @@ public class Dialog {
 			});
 		}
 		
-		else if(type == 2){
+		else if(type == DIALOG_INFO){
 			builder.setTitle(context.getString(R.string.infor));
 			// For types 1–3, param must be a String, or the cast throws ClassCastException.
 			builder.setMessage((String)param);
@@ -125,7 +124,7 @@ public class Dialog {
 					dialog.dismiss();
 				}
 			});
-		}else if(type == 1){
+		}else if(type == DIALOG_INFO_INTERNET){
 			builder.setTitle("Kết nối mạng");
 			builder.setMessage((String)param);
 			// This type builds and shows its own dialog at once, and keeps it: showDialog() and
@@ -155,7 +154,7 @@ public class Dialog {
 				}
 			});
 			alertDialog.show();
-		}else if (type == 3) {
+		}else if (type == DIALOG_CONFIRMATION) {
 			builder.setTitle(context.getString(R.string.confirmation));
 			builder.setMessage((String)param);
 			builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
