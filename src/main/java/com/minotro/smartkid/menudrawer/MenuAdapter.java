@@ -87,9 +87,7 @@ public class MenuAdapter extends BaseAdapter {
 		// A cell is built only when there is no view to reuse. Its ImageView is kept in a
 		// ViewHolder tag so reused cells skip findViewById.
 		if (convertView == null) {
-			GridViewMenu gridviewtest = new GridViewMenu(activity);
-
-			convertView = gridviewtest;
+			convertView = new GridViewMenu(activity);
 			holder = new ViewHolder();
 			holder.img = (ImageView) convertView.findViewById(GridViewMenu.imageWord);
 
