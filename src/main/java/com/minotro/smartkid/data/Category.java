@@ -594,7 +594,7 @@ public class Category {
 		@Override
 		public boolean equals(Object obj)	
 		{
-			return ((obj instanceof Category)&& (((Category)obj).id==((Category)this).id));
+			return ((obj instanceof Category)&& (((Category)obj).id==this.id));
 		}
 	
 
