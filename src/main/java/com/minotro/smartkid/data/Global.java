@@ -69,10 +69,10 @@ public class Global {
 		udid = MainActivity.preferences.getString("udid", "");
 		// deviceType is 8 on tablets and 4 otherwise.
 		if (Utils.isTablet(context))
-			deviceType = 8;
+			deviceType = Constants.DEVICE_TABLET;
 		else
-			deviceType = 4;
-		productType = 1;
+			deviceType = Constants.DEVICE_PHONE;
+		productType = Constants.PRODUCT_TYPE_FREE;
 		// Every ad timing value reads as 0 when it has never been stored.
 		freeAdsRate = MainActivity.preferences.getInt("FreeAdsRate", 0);
 		bannerAdFreeTimeIntervalBonus = MainActivity.preferences.getInt("bannerAdFreeTimeIntervalBonus", 0);
