@@ -107,9 +107,9 @@ public class ListAdapter extends BaseAdapter {
 			this.contents = new ArrayList<Object>();
 		
 		ArrayList<Object> objects = (ArrayList<Object>) object;
-		Object[] a = objects.toArray();
+		Object[] arrays = objects.toArray();
 		
-		this.contents.addAll(Arrays.asList(a));
+		this.contents.addAll(Arrays.asList(arrays));
 	}
 	
 	/**
