@@ -226,94 +226,95 @@ public class Category {
 			listCategory = new ArrayList<>();
 				// Arguments in order: id (equal to the list position and the nameCategory index),
 				// data, display name, icon, portrait background, landscape background, layer, and
-				// English label. Only Alphabets passes 18 as data; the rest pass 19.
-				Category cate = new Category(0, 18, nameCategory[0], R.drawable.ic_alphabets,
+				// English label. Only Alphabets passes DATA_BUILT_IN as data; the rest pass
+				// DATA_DOWNLOAD.
+				Category cate = new Category(0, Constants.DATA_BUILT_IN, nameCategory[0], R.drawable.ic_alphabets,
 						R.drawable.number_layer_bgr,
 						R.drawable.number_layer_bgr,
 						R.drawable.number_layer,"Alphabets");
 				listCategory.add(cate);
-				Category cate1 = new Category(1, 19, nameCategory[1], R.drawable.ic_numbers,
+				Category cate1 = new Category(1, Constants.DATA_DOWNLOAD, nameCategory[1], R.drawable.ic_numbers,
 						R.drawable.number_layer_bgr,
 						R.drawable.number_layer_bgr,
 						R.drawable.number_layer,"Numbers");
 				listCategory.add(cate1);
-				Category cate2 = new Category(2, 19, nameCategory[2], R.drawable.ic_colors,
+				Category cate2 = new Category(2, Constants.DATA_DOWNLOAD, nameCategory[2], R.drawable.ic_colors,
 						R.drawable.color_layer_bgr,
 						R.drawable.color_layer_bgr,
 						R.drawable.color_layer,"Colors");
 				listCategory.add(cate2);
-				Category cate3 = new Category(3, 19, nameCategory[3], R.drawable.ic_fruits,
+				Category cate3 = new Category(3, Constants.DATA_DOWNLOAD, nameCategory[3], R.drawable.ic_fruits,
 						R.drawable.fruits_layer_bgr,
 						R.drawable.fruits_layer_bgr,
 						R.drawable.fruits_layer,"Fruits");
 				listCategory.add(cate3);
-				Category cate4 = new Category(4, 19, nameCategory[4], R.drawable.ic_animals,
+				Category cate4 = new Category(4, Constants.DATA_DOWNLOAD, nameCategory[4], R.drawable.ic_animals,
 						R.drawable.animals_layer_bgr,
 						R.drawable.animals_layer_bgr,
 						R.drawable.animal_layer,"Animals");
 				listCategory.add(cate4);
 				// Vegetables reuses the fruits background and layer drawables.
-				Category cate5 = new Category(5, 19, nameCategory[5], R.drawable.ic_vegetables,
+				Category cate5 = new Category(5, Constants.DATA_DOWNLOAD, nameCategory[5], R.drawable.ic_vegetables,
 						R.drawable.fruits_layer_bgr,
 						R.drawable.fruits_layer_bgr,
 						R.drawable.fruits_layer,"Vegetables");
 				listCategory.add(cate5);
-				Category cate6 = new Category(6, 19, nameCategory[6], R.drawable.ic_shapes,
+				Category cate6 = new Category(6, Constants.DATA_DOWNLOAD, nameCategory[6], R.drawable.ic_shapes,
 						R.drawable.shape_layer_bgr,
 						R.drawable.shape_layer_bgr,
 						R.drawable.shape_layer,"Shapes");
 				listCategory.add(cate6);
-				Category cate7 = new Category(7, 19, nameCategory[7], R.drawable.ic_appliances,
+				Category cate7 = new Category(7, Constants.DATA_DOWNLOAD, nameCategory[7], R.drawable.ic_appliances,
 						R.drawable.appliances_layer_bgr,
 						R.drawable.appliances_layer_bgr,
 						R.drawable.appliances_layer,"Appliances");
 				listCategory.add(cate7);
-				Category cate8 = new Category(8, 19, nameCategory[8], R.drawable.ic_transportation,
+				Category cate8 = new Category(8, Constants.DATA_DOWNLOAD, nameCategory[8], R.drawable.ic_transportation,
 						R.drawable.transportation_layer_bgr,
 						R.drawable.transportation_layer_bgr,
 						R.drawable.transportation_layer,"Transportation");
 				listCategory.add(cate8);
-				Category cate9 = new Category(9, 19, nameCategory[9], R.drawable.ic_garden,
+				Category cate9 = new Category(9, Constants.DATA_DOWNLOAD, nameCategory[9], R.drawable.ic_garden,
 						R.drawable.garden_layer_bgr,
 						R.drawable.garden_layer_bgr,
 						R.drawable.garden_layer,"Garden");
 				listCategory.add(cate9);
-				Category cate10 = new Category(10, 19, nameCategory[10], R.drawable.ic_clothing,
+				Category cate10 = new Category(10, Constants.DATA_DOWNLOAD, nameCategory[10], R.drawable.ic_clothing,
 						R.drawable.clothing_layer_bgr,
 						R.drawable.clothing_layer_bgr,
 						R.drawable.clothing_layer,"Clothing");
 				listCategory.add(cate10);
-				Category cate11 = new Category(11, 19, nameCategory[11], R.drawable.ic_school,
+				Category cate11 = new Category(11, Constants.DATA_DOWNLOAD, nameCategory[11], R.drawable.ic_school,
 						R.drawable.school_layer_bgr,
 						R.drawable.school_layer_bgr,
 						R.drawable.school_layer,"School");
 				listCategory.add(cate11);
-				Category cate12 = new Category(12, 19, nameCategory[12], R.drawable.ic_kitchen,
+				Category cate12 = new Category(12, Constants.DATA_DOWNLOAD, nameCategory[12], R.drawable.ic_kitchen,
 						R.drawable.kitchen_layer_bgr,
 						R.drawable.kitchen_layer_bgr,
 						R.drawable.kitchen_layer,"Kitchen");
 				listCategory.add(cate12);
-				Category cate13 = new Category(13, 19, nameCategory[13], R.drawable.ic_sports,
+				Category cate13 = new Category(13, Constants.DATA_DOWNLOAD, nameCategory[13], R.drawable.ic_sports,
 						R.drawable.sport_layer_bgr,
 						R.drawable.sport_layer_bgr,
 						R.drawable.sport_layer,"Sports");
 				listCategory.add(cate13);
-				Category cate14 = new Category(14, 19, nameCategory[14], R.drawable.ic_tools,
+				Category cate14 = new Category(14, Constants.DATA_DOWNLOAD, nameCategory[14], R.drawable.ic_tools,
 						R.drawable.tool_layer_bgr,
 						R.drawable.tool_layer_bgr,
 						R.drawable.tool_layer,"Tools");
 				listCategory.add(cate14);
-				Category cate15 = new Category(15, 19, nameCategory[15], R.drawable.ic_musical,
+				Category cate15 = new Category(15, Constants.DATA_DOWNLOAD, nameCategory[15], R.drawable.ic_musical,
 						R.drawable.music_layer_bgr,
 						R.drawable.music_layer_bgr,
 						R.drawable.music_layer,"Musical");
 				listCategory.add(cate15);
-				Category cate16 = new Category(16, 19, nameCategory[16], R.drawable.ic_body_parts,
+				Category cate16 = new Category(16, Constants.DATA_DOWNLOAD, nameCategory[16], R.drawable.ic_body_parts,
 						R.drawable.body_parts_layer_bgr,
 						R.drawable.body_parts_layer_bgr,
 						R.drawable.body_parts_layer, "Body Parts");
 				listCategory.add(cate16);
-				Category cate17 = new Category(17, 19, nameCategory[17], R.drawable.ic_job,
+				Category cate17 = new Category(17, Constants.DATA_DOWNLOAD, nameCategory[17], R.drawable.ic_job,
 						R.drawable.job_layer_bgr,
 						R.drawable.job_layer_bgr,
 						R.drawable.job_layer, "Job");
@@ -332,92 +333,92 @@ public class Category {
 			Log.i("set listcategories......................................");
 			listCategory = new ArrayList<Category>();
 			// Portrait and landscape use the same drawable for every category.
-			Category cate = new Category(0, 18, nameCategory[0], R.drawable.ic_alphabets,
+			Category cate = new Category(0, Constants.DATA_BUILT_IN, nameCategory[0], R.drawable.ic_alphabets,
 					R.drawable.number_layer_bgr,
 					R.drawable.number_layer_bgr,
 					R.drawable.number_layer,"Alphabets");
 			listCategory.add(cate);
-			Category cate1 = new Category(1, 19, nameCategory[1], R.drawable.ic_numbers,
+			Category cate1 = new Category(1, Constants.DATA_DOWNLOAD, nameCategory[1], R.drawable.ic_numbers,
 					R.drawable.number_layer_bgr,
 					R.drawable.number_layer_bgr,
 					R.drawable.number_layer,"Numbers");
 			listCategory.add(cate1);
-			Category cate2 = new Category(2, 19, nameCategory[2], R.drawable.ic_colors,
+			Category cate2 = new Category(2, Constants.DATA_DOWNLOAD, nameCategory[2], R.drawable.ic_colors,
 					R.drawable.color_layer_bgr,
 					R.drawable.color_layer_bgr,
 					R.drawable.color_layer,"Colors");
 			listCategory.add(cate2);
-			Category cate3 = new Category(3, 19, nameCategory[3], R.drawable.ic_fruits,
+			Category cate3 = new Category(3, Constants.DATA_DOWNLOAD, nameCategory[3], R.drawable.ic_fruits,
 					R.drawable.fruits_layer_bgr,
 					R.drawable.fruits_layer_bgr,
 					R.drawable.fruits_layer,"Fruits");
 			listCategory.add(cate3);
-			Category cate4 = new Category(4, 19, nameCategory[4], R.drawable.ic_animals,
+			Category cate4 = new Category(4, Constants.DATA_DOWNLOAD, nameCategory[4], R.drawable.ic_animals,
 					R.drawable.animals_layer_bgr,
 					R.drawable.animals_layer_bgr,
 					R.drawable.animal_layer,"Animals");
 			listCategory.add(cate4);
-			Category cate5 = new Category(5, 19, nameCategory[5], R.drawable.ic_vegetables,
+			Category cate5 = new Category(5, Constants.DATA_DOWNLOAD, nameCategory[5], R.drawable.ic_vegetables,
 					R.drawable.fruits_layer_bgr,
 					R.drawable.fruits_layer_bgr,
 					R.drawable.fruits_layer,"Vegetables");
 			listCategory.add(cate5);
-			Category cate6 = new Category(6, 19, nameCategory[6], R.drawable.ic_shapes,
+			Category cate6 = new Category(6, Constants.DATA_DOWNLOAD, nameCategory[6], R.drawable.ic_shapes,
 					R.drawable.shape_layer_bgr,
 					R.drawable.shape_layer_bgr,
 					R.drawable.shape_layer,"Shapes");
 			listCategory.add(cate6);
-			Category cate7 = new Category(7, 19, nameCategory[7], R.drawable.ic_appliances,
+			Category cate7 = new Category(7, Constants.DATA_DOWNLOAD, nameCategory[7], R.drawable.ic_appliances,
 					R.drawable.appliances_layer_bgr,
 					R.drawable.appliances_layer_bgr,
 					R.drawable.appliances_layer,"Appliances");
 			listCategory.add(cate7);
-			Category cate8 = new Category(8, 19, nameCategory[8], R.drawable.ic_transportation,
+			Category cate8 = new Category(8, Constants.DATA_DOWNLOAD, nameCategory[8], R.drawable.ic_transportation,
 					R.drawable.transportation_layer_bgr,
 					R.drawable.transportation_layer_bgr,
 					R.drawable.transportation_layer,"Transportation");
 			listCategory.add(cate8);
-			Category cate9 = new Category(9, 19, nameCategory[9], R.drawable.ic_garden,
+			Category cate9 = new Category(9, Constants.DATA_DOWNLOAD, nameCategory[9], R.drawable.ic_garden,
 					R.drawable.garden_layer_bgr,
 					R.drawable.garden_layer_bgr,
 					R.drawable.garden_layer,"Garden");
 			listCategory.add(cate9);
-			Category cate10 = new Category(10, 19, nameCategory[10], R.drawable.ic_clothing,
+			Category cate10 = new Category(10, Constants.DATA_DOWNLOAD, nameCategory[10], R.drawable.ic_clothing,
 					R.drawable.clothing_layer_bgr,
 					R.drawable.clothing_layer_bgr,
 					R.drawable.clothing_layer,"Clothing");
 			listCategory.add(cate10);
-			Category cate11 = new Category(11, 19, nameCategory[11], R.drawable.ic_school,
+			Category cate11 = new Category(11, Constants.DATA_DOWNLOAD, nameCategory[11], R.drawable.ic_school,
 					R.drawable.school_layer_bgr,
 					R.drawable.school_layer_bgr,
 					R.drawable.school_layer,"School");
 			listCategory.add(cate11);
-			Category cate12 = new Category(12, 19, nameCategory[12], R.drawable.ic_kitchen,
+			Category cate12 = new Category(12, Constants.DATA_DOWNLOAD, nameCategory[12], R.drawable.ic_kitchen,
 					R.drawable.kitchen_layer_bgr,
 					R.drawable.kitchen_layer_bgr,
 					R.drawable.kitchen_layer,"Kitchen");
 			listCategory.add(cate12);
-			Category cate13 = new Category(13, 19, nameCategory[13], R.drawable.ic_sports,
+			Category cate13 = new Category(13, Constants.DATA_DOWNLOAD, nameCategory[13], R.drawable.ic_sports,
 					R.drawable.sport_layer_bgr,
 					R.drawable.sport_layer_bgr,
 					R.drawable.sport_layer,"Sports");
 			listCategory.add(cate13);
-			Category cate14 = new Category(14, 19, nameCategory[14], R.drawable.ic_tools,
+			Category cate14 = new Category(14, Constants.DATA_DOWNLOAD, nameCategory[14], R.drawable.ic_tools,
 					R.drawable.tool_layer_bgr,
 					R.drawable.tool_layer_bgr,
 					R.drawable.tool_layer,"Tools");
 			listCategory.add(cate14);
-			Category cate15 = new Category(15, 19, nameCategory[15], R.drawable.ic_musical,
+			Category cate15 = new Category(15, Constants.DATA_DOWNLOAD, nameCategory[15], R.drawable.ic_musical,
 					R.drawable.music_layer_bgr,
 					R.drawable.music_layer_bgr,
 					R.drawable.music_layer,"Musical");
 			listCategory.add(cate15);
-			Category cate16 = new Category(16, 19, nameCategory[16], R.drawable.ic_body_parts,
+			Category cate16 = new Category(16, Constants.DATA_DOWNLOAD, nameCategory[16], R.drawable.ic_body_parts,
 					R.drawable.body_parts_layer_bgr,
 					R.drawable.body_parts_layer_bgr,
 					R.drawable.body_parts_layer, "Body Parts");
 			listCategory.add(cate16);
-			Category cate17 = new Category(17, 19, nameCategory[17], R.drawable.ic_job,
+			Category cate17 = new Category(17, Constants.DATA_DOWNLOAD, nameCategory[17], R.drawable.ic_job,
 					R.drawable.job_layer_bgr,
 					R.drawable.job_layer_bgr,
 					R.drawable.job_layer, "Job");
