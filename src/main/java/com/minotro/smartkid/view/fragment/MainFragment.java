@@ -186,7 +186,7 @@ public class MainFragment extends Fragment {
 				lp1.addRule(ALIGN_PARENT_TOP);
 				lp1.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				addView(bgrDownload, lp1);
-				if(obj.getData() == 19){
+				if(obj.getData() == Constants.DATA_DOWNLOAD){
 					// Data counts as missing when the first-language folder is absent, or with
 					// language 1, when either folder is absent. This same test recurs below.
 					// Language values other than 0 and 1 never match it.
@@ -203,7 +203,7 @@ public class MainFragment extends Fragment {
 				lp1.addRule(ALIGN_PARENT_TOP);
 				lp1.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				addView(bgrDownload, lp1);
-				if(obj.getData() == 19){
+				if(obj.getData() == Constants.DATA_DOWNLOAD){
 					if((Constants.language == 0 && !folder1.exists()) || (Constants.language == 1 && (!folder1.exists() || !folder2.exists()))){
 						bgrDownload.setBackgroundResource(R.drawable.img_mask);
 					}
@@ -217,7 +217,7 @@ public class MainFragment extends Fragment {
 			name.setText((String)obj.getKey());
 			name.setSingleLine();
 			name.setTextColor(Color.rgb(148, 62, 1));
-			if(obj.getData() == 19){
+			if(obj.getData() == Constants.DATA_DOWNLOAD){
 				if((Constants.language == 0 && !folder1.exists()) || (Constants.language == 1 && (!folder1.exists() || !folder2.exists()))){
 					// INVISIBLE keeps the label's space so the image placed above it does not
 					// move.
@@ -272,7 +272,7 @@ public class MainFragment extends Fragment {
 			
 			// check den lua chon
 			if(Global.currentDialog != 2 && Global.currentDialog == 0){
-				if(obj.getData() == 19){
+				if(obj.getData() == Constants.DATA_DOWNLOAD){
 					if((Constants.language == 0 && !folder1.exists()) || (Constants.language == 1 && (!folder1.exists() || !folder2.exists())))
 					{
 						imgdownload = new ImageView(context);
