@@ -284,40 +284,40 @@ public class MainActivity extends FragmentActivity implements
 			int idViewClick=0;
 			switch(v.getId()){
 			
-				case 1000:
+				case img0:
 					idViewClick=0;
 					break;
-				case 1001:
+				case img1:
 					idViewClick=1;
 					break;
-				case 1002:
+				case img2:
 					idViewClick=2;
 					break;
-				case 1003:
+				case img3:
 					idViewClick=3;
 					break;
-				case 1004:
+				case img4:
 					idViewClick=4;
 					break;
-				case 1005:
+				case img5:
 					idViewClick=5;
 					break;
-				case 1006:
+				case img6:
 					idViewClick=6;
 					break;
-				case 1007:
+				case img7:
 					idViewClick=7;
 					break;
-				case 1008:
+				case img8:
 					idViewClick=8;
 					break;
-				case 1009:
+				case img9:
 					idViewClick=9;
 					break;
-				case 1010:
+				case img10:
 					idViewClick=10;
 					break;
-				case 1011:
+				case img11:
 					idViewClick=11;
 					break;
 				default:
