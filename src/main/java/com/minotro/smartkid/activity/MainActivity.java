@@ -1651,7 +1651,7 @@ public class MainActivity extends FragmentActivity implements
 			viewFlipperMenu.addView(aboutview);
 			viewFlipperMenu.setDisplayedChild(viewFlipperMenu.indexOfChild(aboutview));
 			
-			ImageView btnhome = (ImageView) findViewById(141);
+			ImageView btnhome = (ImageView) findViewById(AboutView.btnHomeAbout);
 
 			btnhome.setOnClickListener(new View.OnClickListener() {
 
@@ -1934,7 +1934,7 @@ public class MainActivity extends FragmentActivity implements
 	
 	public void displayDialog(int typeMsg, Object Info){
 		
-		if(typeMsg == 3){
+		if(typeMsg == Constants.DIALOG_OPEN_SETTING_NETWORK){
 			
 			AlertDialog.Builder builder;
 			if (Device.apiLevel >= 11) {
@@ -2412,7 +2412,7 @@ public class MainActivity extends FragmentActivity implements
 					downloadedPF = (int) total;
 				}
 				fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(),
-						Device.width, Device.height, 0);
+						Device.width, Device.height, FragmentAdapter.TYPE_MAIN);
 				output.close();
 				input.close();
 				result = "true";
@@ -2878,7 +2878,7 @@ public class MainActivity extends FragmentActivity implements
 		
 		}
 		else {
-			Dialog dialog=new Dialog(this, 0, null);
+			Dialog dialog=new Dialog(this, Dialog.DIALOG_EXIT, null);
 			dialog.setOnButtonClickListener(this);
 			dialog.showDialog();
 		}
