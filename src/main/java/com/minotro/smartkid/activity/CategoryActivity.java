@@ -3101,7 +3101,7 @@ public class CategoryActivity extends FragmentActivity implements setOnWordClick
 								// back.
 								clickChooseCategory = 1;
 								resetActiveButton();
-								Global.currentDialog = 0;
+								Global.currentDialog = Constants.DIALOG_CATEGORY;
 								Intent intent = new Intent(CategoryActivity.this, DialogActivity.class);
 								startActivity(intent);
 							}

@@ -1488,7 +1488,7 @@ public class MemoryMatchActivity extends Activity {
 							clickChooseCate = 1;
 							if (backPress == 0) {
 								Intent intent;
-								Global.currentDialog = 2;
+								Global.currentDialog = Constants.DIALOG_CATEGORY_MEMORYMATCH;
 								intent = new Intent(
 										MemoryMatchActivity.this,
 										DialogActivity.class);
@@ -1729,7 +1729,7 @@ public class MemoryMatchActivity extends Activity {
 									showDialog = 1;
 									clickChooseCate = 1;
 									resetActiveButton();
-									Global.currentDialog = 2;
+									Global.currentDialog = Constants.DIALOG_CATEGORY_MEMORYMATCH;
 									Intent intent = new Intent(getApplicationContext(), DialogActivity.class);
 									startActivity(intent);
 								} else {

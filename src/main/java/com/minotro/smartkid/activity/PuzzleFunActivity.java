@@ -1099,7 +1099,7 @@ public class PuzzleFunActivity extends FragmentActivity {
 									if (isActiveButton == 1) {
 										isActiveButton = 0;
 										resetActiveButton();
-										Global.currentDialog = 1;
+										Global.currentDialog = Constants.DIALOG_IMAGES;
 										Intent intent = new Intent(
 												getApplicationContext(),
 												DialogActivity.class);
