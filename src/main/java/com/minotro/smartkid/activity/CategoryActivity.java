@@ -208,7 +208,7 @@ public class CategoryActivity extends FragmentActivity implements setOnWordClick
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		DisplayUtils.setOrientation(this, 1);
+		DisplayUtils.setOrientation(this, Constants.ORIENTATION_LAND);
 		
 		animHome = AnimationUtils.loadAnimation(this, R.anim.zoom_out_button);
 		animMore = AnimationUtils.loadAnimation(this, R.anim.zoom_out_button);
@@ -313,7 +313,7 @@ public class CategoryActivity extends FragmentActivity implements setOnWordClick
 			}
 		});
 		fragmentAdapter = new FragmentAdapter(
-				getSupportFragmentManager(), Device.height, height_category, 2);
+				getSupportFragmentManager(), Device.height, height_category, FragmentAdapter.TYPE_ITEM_OF_CATEGORY);
 
 		listWord = new ArrayList<ArrayList<Word>>();
 		

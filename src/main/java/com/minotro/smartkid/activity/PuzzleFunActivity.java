@@ -526,7 +526,7 @@ public class PuzzleFunActivity extends FragmentActivity {
 
 		pagerImages = (ViewPager) findViewById(R.id.item_category_pager);
 		fragmentAdapterImages = new FragmentAdapter(getSupportFragmentManager(),
-				Device.height, height_category, 3);
+				Device.height, height_category, FragmentAdapter.TYPE_IMAGES_PUZZLE);
 
 		Bitmap icon;
 		listResource = new ArrayList<Bitmap>();
@@ -1459,7 +1459,7 @@ public class PuzzleFunActivity extends FragmentActivity {
 		if (fragmentAdapterImages != null) {
 			fragmentAdapterImages = null;
 			fragmentAdapterImages = new FragmentAdapter(fragment,
-					Device.height, height_category, 3);
+					Device.height, height_category, FragmentAdapter.TYPE_IMAGES_PUZZLE);
 		}
 		int column = 6;
 		Object[] params = new Object[] { column, context };
