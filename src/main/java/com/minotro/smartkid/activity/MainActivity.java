@@ -564,15 +564,15 @@ public class MainActivity extends FragmentActivity implements
 				
 		if (Constants.language ==1) {
 				
-			int b1 = preferences.getInt(Global.version.toString()
+			int shownLan1 = preferences.getInt(Global.version.toString()
 				+ Global.Language1.toString(), -1);
-		    int b2 = preferences.getInt(Global.version.toString()
+		    int shownLan2 = preferences.getInt(Global.version.toString()
 				+ Global.Language2.toString(), -1);
-			if (b1 == 1) {
+			if (shownLan1 == 1) {
 				Constants.multiLanguage1=1;
 				Constants.multiLanguage2=0;
 			}
-			if (b2 == 1) {
+			if (shownLan2 == 1) {
 				Constants.multiLanguage2 = 1;
 				Constants.multiLanguage1 =0;
 			} 
