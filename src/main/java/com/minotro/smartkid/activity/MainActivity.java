@@ -1998,10 +1998,9 @@ public class MainActivity extends FragmentActivity implements
 
 		try {
 
-			byte[] buffer = data;
 			File out = new File(filenamep);
 			FileOutputStream outs = new FileOutputStream(out);
-			outs.write(buffer, 0, buffer.length);
+			outs.write(data, 0, data.length);
 			outs.flush();
 			outs.close();
 		} catch (Exception e) {
