@@ -1021,13 +1021,13 @@ public class CategoryActivity extends FragmentActivity implements setOnWordClick
 		
 		byte [] soundWord = null;		
 		int count = nameWordLan1.size();	
-		int index = 0;
+		int countLan2 = 0;
 	
 		String fileImage = null; 
 		byte[] imageWord;
 	
 		if (Constants.language == 1) {
-			index = nameWordLan2.size();
+			countLan2 = nameWordLan2.size();
 		}
 		
 		//English-data
@@ -1069,7 +1069,7 @@ public class CategoryActivity extends FragmentActivity implements setOnWordClick
 			//Vietnamese- data	
 			listBitmap = null;
 			listBitmap = new ArrayList<Word>();
-			for (int i = 0; i < index; i++) {
+			for (int i = 0; i < countLan2; i++) {
 				
 				nameLan2 = nameWordLan2.get(i).toString();
 				// After lower-casing, only spaces are removed, so accented letters stay: "Big Dog"
@@ -1727,16 +1727,16 @@ public class CategoryActivity extends FragmentActivity implements setOnWordClick
 	 * gives an empty list.
 	 */
 	private ArrayList<String> readFileText(int lan) {	
-		int x = 0;	
+		int resId = 0;	
 			if (lan == 0) {
-				x = idCategory;
+				resId = idCategory;
 			}else {
-				x = idCategoryLan2;
+				resId = idCategoryLan2;
 			}	
 				ArrayList<String> nameWord = new ArrayList<String>();
 				try
 				{
-					InputStream is = this.getResources().openRawResource(x);			
+					InputStream is = this.getResources().openRawResource(resId);			
 					if (is != null) 
 					{
 
@@ -1900,24 +1900,24 @@ public class CategoryActivity extends FragmentActivity implements setOnWordClick
 	public void getNextWord(ArrayList<ArrayList<Word>> listWord, int index) {
 
 		int count = listWord.get(index).size();
-		String str1, str2;
+		String wordName, currentName;
 		int j = 0;
 		boolean check = false;
 		// Stops one short of the end so that get(j + 1) stays on this page. Words are matched by
 		// their name in the shown language, so with duplicate names the first match wins.
 		for (j = 0; j < (count - 1); j++) {
 			if (Global.currentCategory.getId() == 0 && Constants.language == 1 && (Global.Language2.equals("Vietnamese") || Global.Language2.equals("Russian") || Global.Language2.equals("Korean") || Global.Language2.equals("Chinese") || Global.Language2.equals("Spanish"))) {
-				str1 = listWord.get(index).get(j).getNameLan1().toString();
-				str2  = currentWord.getNameLan1().toString();
+				wordName = listWord.get(index).get(j).getNameLan1().toString();
+				currentName  = currentWord.getNameLan1().toString();
 			}else if (Constants.multiLanguage1 == 1) {
-				str1 = listWord.get(index).get(j).getNameLan1().toString();
-				str2  = currentWord.getNameLan1().toString();
+				wordName = listWord.get(index).get(j).getNameLan1().toString();
+				currentName  = currentWord.getNameLan1().toString();
 			}else {
-				str1 = listWord.get(index).get(j).getNameLan2();
-				str2  = currentWord.getNameLan2();
+				wordName = listWord.get(index).get(j).getNameLan2();
+				currentName  = currentWord.getNameLan2();
 			}
 			
-			if (str1.equals(str2)) {
+			if (wordName.equals(currentName)) {
 				nextWord = listWord.get(index).get(j + 1);
 				currentWord = nextWord;
 				check = true;
@@ -1943,22 +1943,22 @@ public class CategoryActivity extends FragmentActivity implements setOnWordClick
 
 	public void getPreviousWord(ArrayList<ArrayList<Word>> listWord, int index) {
 		int count = listWord.get(index).size();
-		String str1, str2;
+		String wordName, currentName;
 		int j = 0;
 		boolean check = false;
 		for (j = 0; j < count; j++) {
 			
 			if (Global.currentCategory.getId() == 0 && Constants.language == 1 && (Global.Language2.equals("Vietnamese") || Global.Language2.equals("Russian") || Global.Language2.equals("Korean") || Global.Language2.equals("Chinese") || Global.Language2.equals("Spanish"))) {
-				str1 = listWord.get(index).get(j).getNameLan1().toString();
-				str2  = currentWord.getNameLan1().toString();
+				wordName = listWord.get(index).get(j).getNameLan1().toString();
+				currentName  = currentWord.getNameLan1().toString();
 			}else if (Constants.multiLanguage1 == 1) {
-				str1 = listWord.get(index).get(j).getNameLan1().toString();
-				str2  = currentWord.getNameLan1().toString();
+				wordName = listWord.get(index).get(j).getNameLan1().toString();
+				currentName  = currentWord.getNameLan1().toString();
 			}else {
-				str1 = listWord.get(index).get(j).getNameLan2();
-				str2  = currentWord.getNameLan2();
+				wordName = listWord.get(index).get(j).getNameLan2();
+				currentName  = currentWord.getNameLan2();
 			}
-			if (str1.equals(str2)) {
+			if (wordName.equals(currentName)) {
 				if(j != 0){				
 					previousWord = listWord.get(index).get(j - 1);
 					currentWord = previousWord;
