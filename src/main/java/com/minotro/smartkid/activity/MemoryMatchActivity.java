@@ -1400,9 +1400,7 @@ public class MemoryMatchActivity extends Activity {
 		@Override
 		public void run() {
 			if (!tempBackCard1.equals(tempBackCard2)) {
-				Card btn1 = tempBackCard1;
-				Card btn2 = tempFaceCard1;
-				FlipAnimation flipAnimation = new FlipAnimation(btn1, btn2);
+				FlipAnimation flipAnimation = new FlipAnimation(tempBackCard1, tempFaceCard1);
 
 				if (tempBackCard1.getVisibility() == View.GONE)
 				{
@@ -1413,9 +1411,7 @@ public class MemoryMatchActivity extends Activity {
 				tempFaceCard1.setStatus(Status.HIDDEN);
 				tempBackCard1.setStatus(Status.HIDDEN);
 
-				btn1 = tempBackCard2;
-				btn2 = tempFaceCard2;
-				FlipAnimation flipAnimation1 = new FlipAnimation(btn1, btn2);
+				FlipAnimation flipAnimation1 = new FlipAnimation(tempBackCard2, tempFaceCard2);
 
 				if (tempBackCard2.getVisibility() == View.GONE)
 				{
