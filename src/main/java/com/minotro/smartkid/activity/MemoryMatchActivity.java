@@ -460,7 +460,7 @@ public class MemoryMatchActivity extends Activity {
 
 	/**
 	 * Shakes the menu, then 300 ms later plays the exit animation and hides the menu at its end.
-	 * An id of 5 (ID_MORE) also re-allows the More button.
+	 * An id of ID_MORE also re-allows the More button.
 	 */
 	public void closeMore(final int id) {
 
@@ -481,7 +481,7 @@ public class MemoryMatchActivity extends Activity {
 						rlMenu.setVisibility(View.INVISIBLE);
 						clickMore = 0;
 						isActiveButton = 0;
-						if(id == 5) {
+						if(id == ID_MORE) {
 							enableClickMore = 1;
 						}
 					}
