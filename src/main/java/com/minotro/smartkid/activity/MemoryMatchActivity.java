@@ -146,7 +146,7 @@ public class MemoryMatchActivity extends Activity {
 	int enableClickMore					= 1;
 	int isActiveButton					= 0;
 	Runnable Enabler = null;
-	private int d;
+	private int numberCard;
 	private int backPress						= 0;
 	private boolean checkResume 				= false;
 	private boolean checkDestroy 				= false;
@@ -254,15 +254,15 @@ public class MemoryMatchActivity extends Activity {
 
 		//tinh level cho game
 		getLevel();
-		// This table must stay in step with configGridView. d is always 2 * numberPair and equals
-		// the number of cards. Any level outside 1..5 falls back to the level-1 layout here. At
-		// width 800 the cells are 129, 127, 126 and 113 px for levels 1 to 4.
+		// This table must stay in step with configGridView. numberCard is always 2 * numberPair.
+		// Any level outside 1..5 falls back to the level-1 layout here. At width 800 the cells are
+		// 129, 127, 126 and 113 px for levels 1 to 4.
 		if(level == 1)
 		{
 			gridView.setNumColumns(2);
 			gridView.setHorizontalSpacing(Device.width/90);
 			gridView.setVerticalSpacing(Device.width/90);
-			d = 4;
+			numberCard = 4;
 			numberPair = 2;
 			widthImage = (Device.width/3 - Device.width/90)/2;
 			heightImage = widthImage;
@@ -276,7 +276,7 @@ public class MemoryMatchActivity extends Activity {
 			gridView.setNumColumns(3);
 			gridView.setVerticalSpacing(Device.width/90);
 			gridView.setHorizontalSpacing(Device.width/90);
-			d = 6;
+			numberCard = 6;
 			numberPair = 3;
 			lp = new RelativeLayout.LayoutParams(Device.width/2, LayoutParams.WRAP_CONTENT);
 			widthImage = (Device.width/2 - Device.width/45)/3;
@@ -286,7 +286,7 @@ public class MemoryMatchActivity extends Activity {
 		}
 		else if(level == 3)
 		{
-			d = 8;
+			numberCard = 8;
 			gridView.setNumColumns(4);
 			numberPair = 4;
 			gridView.setVerticalSpacing(Device.width/90);
@@ -299,7 +299,7 @@ public class MemoryMatchActivity extends Activity {
 		}
 		else if(level ==4) 
 		{
-			d = 10;
+			numberCard = 10;
 			numberPair = 5;
 			gridView.setNumColumns(5);
 			gridView.setVerticalSpacing(Device.width/90);
@@ -312,7 +312,7 @@ public class MemoryMatchActivity extends Activity {
 		}
 		else if(level == 5)
 		{
-			d = 12;
+			numberCard = 12;
 			numberPair = 6;
 			gridView.setNumColumns(4);
 			gridView.setVerticalSpacing(Device.width/90);
@@ -331,7 +331,7 @@ public class MemoryMatchActivity extends Activity {
 			gridView.setNumColumns(2);
 			gridView.setHorizontalSpacing(Device.width/90);
 			gridView.setVerticalSpacing(Device.width/90);
-			d = 4;
+			numberCard = 4;
 			numberPair = 2;
 			lp = new RelativeLayout.LayoutParams(Device.width/3 - Device.width/90, LayoutParams.WRAP_CONTENT);
 			widthImage = (Device.width/3 - Device.width/90)/2;
@@ -589,12 +589,12 @@ public class MemoryMatchActivity extends Activity {
 		
 		// ham tinh toan random
 		Vector<Integer> v = new Vector<Integer>();
-		// Picks up to d distinct word indices. Each slot makes up to size random draws and stops
-		// at the first index not used yet. If every draw repeats, the slot stays empty, so
-		// mTempWord can end up shorter than d. Null entries use up their index but add nothing.
-		// Only the first d/2 picks are used below, so the category must yield at least d/2 words
-		// or get throws.
-		for (int i = 0; i < d; i++) {
+		// Picks up to numberCard distinct word indices. Each slot makes up to size random draws and
+		// stops at the first index not used yet. If every draw repeats, the slot stays empty, so
+		// mTempWord can end up shorter than numberCard. Null entries use up their index but add
+		// nothing. Only the first numberCard/2 picks are used below, so the category must yield at
+		// least numberCard/2 words or get throws.
+		for (int i = 0; i < numberCard; i++) {
 			boolean check = false;
 			for (int j = 0; j < categoryMM.getListImage().size(); j++) {
 				int iNew = rnd.nextInt(categoryMM.getListImage().size());
@@ -613,16 +613,16 @@ public class MemoryMatchActivity extends Activity {
 		}
 
 		// Each chosen Word goes in twice, so the two cards of a pair share one Word and bitmap,
-		// which is what Card.equals compares. The board then holds exactly d cards, for example 6
-		// cards and 3 pairs at level 2.
+		// which is what Card.equals compares. The board then holds exactly numberCard cards, for
+		// example 6 cards and 3 pairs at level 2.
 		if (mThumbRandomDif != null && mTempWord != null) {
-			if (d == 4) {
+			if (numberCard == 4) {
 				mThumbRandomDif.add(mTempWord.get(0));
 				mThumbRandomDif.add(mTempWord.get(0));
 				mThumbRandomDif.add(mTempWord.get(1));
 				mThumbRandomDif.add(mTempWord.get(1));
 			}
-			else if (d == 6) {
+			else if (numberCard == 6) {
 				mThumbRandomDif.add(mTempWord.get(0));
 				mThumbRandomDif.add(mTempWord.get(0));
 				mThumbRandomDif.add(mTempWord.get(1));
@@ -630,7 +630,7 @@ public class MemoryMatchActivity extends Activity {
 				mThumbRandomDif.add(mTempWord.get(2));
 				mThumbRandomDif.add(mTempWord.get(2));
 			}
-			else if (d == 8) {
+			else if (numberCard == 8) {
 				mThumbRandomDif.add(mTempWord.get(0));
 				mThumbRandomDif.add(mTempWord.get(0));
 				mThumbRandomDif.add(mTempWord.get(1));
@@ -640,7 +640,7 @@ public class MemoryMatchActivity extends Activity {
 				mThumbRandomDif.add(mTempWord.get(3));
 				mThumbRandomDif.add(mTempWord.get(3));
 			}
-			else if (d == 10) {
+			else if (numberCard == 10) {
 				mThumbRandomDif.add(mTempWord.get(0));
 				mThumbRandomDif.add(mTempWord.get(0));
 				mThumbRandomDif.add(mTempWord.get(1));
@@ -652,7 +652,7 @@ public class MemoryMatchActivity extends Activity {
 				mThumbRandomDif.add(mTempWord.get(4));
 				mThumbRandomDif.add(mTempWord.get(4));
 			}
-			else if (d == 12) {
+			else if (numberCard == 12) {
 				mThumbRandomDif.add(mTempWord.get(0));
 				mThumbRandomDif.add(mTempWord.get(0));
 				mThumbRandomDif.add(mTempWord.get(1));
@@ -1220,7 +1220,7 @@ public class MemoryMatchActivity extends Activity {
 				gridView.setNumColumns(2);
 				gridView.setHorizontalSpacing(Device.width/90);
 				gridView.setVerticalSpacing(Device.width/90);
-				d = 4;
+				numberCard = 4;
 				numberPair = 2;
 				lp = new RelativeLayout.LayoutParams(Device.width/3 - Device.width/90, LayoutParams.WRAP_CONTENT);
 				widthImage = (Device.width/3 - Device.width/90)/2;
@@ -1453,9 +1453,9 @@ public class MemoryMatchActivity extends Activity {
 					if (Global.currentSoundButton == 0) {
 						MainActivity.playSoundButton(R.raw.comedy_effect_slide);
 					}
-					// Order matters: configGridView sets d and numberPair for the new level before
-					// shuffleArray reads d. Past level 5, configGridView hides the grid, sets
-					// level back to 1 and sets finishLevel5, which opens the category dialog
+					// Order matters: configGridView sets numberCard and numberPair for the new level
+					// before shuffleArray reads numberCard. Past level 5, configGridView hides the grid,
+					// sets level back to 1 and sets finishLevel5, which opens the category dialog
 					// below.
 					level = level + 1;
 					configGridView();
@@ -1750,7 +1750,7 @@ public class MemoryMatchActivity extends Activity {
 			gridView.setNumColumns(2);
 			gridView.setHorizontalSpacing(Device.width/90);
 			gridView.setVerticalSpacing(Device.width/90);
-			d = 4;
+			numberCard = 4;
 			numberPair = 2;
 			lp = new RelativeLayout.LayoutParams(Device.width/3 - Device.width/90, LayoutParams.WRAP_CONTENT);
 			widthImage = (Device.width/3 - Device.width/90)/2;
@@ -1764,7 +1764,7 @@ public class MemoryMatchActivity extends Activity {
 			gridView.setNumColumns(3);
 			gridView.setVerticalSpacing(Device.width/90);
 			gridView.setHorizontalSpacing(Device.width/90);
-			d = 6;
+			numberCard = 6;
 			numberPair = 3;
 			lp = new RelativeLayout.LayoutParams(Device.width/2, LayoutParams.WRAP_CONTENT);
 			widthImage = (Device.width/2 - Device.width/45)/3;
@@ -1774,7 +1774,7 @@ public class MemoryMatchActivity extends Activity {
 		}
 		else if(level == 3)
 		{
-			d = 8;
+			numberCard = 8;
 			gridView.setNumColumns(4);
 			numberPair = 4;
 			gridView.setVerticalSpacing(Device.width/90);
@@ -1787,7 +1787,7 @@ public class MemoryMatchActivity extends Activity {
 		}
 		else if(level ==4) 
 		{
-			d = 10;
+			numberCard = 10;
 			numberPair = 5;
 			gridView.setNumColumns(5);
 			gridView.setVerticalSpacing(Device.width/90);
@@ -1800,7 +1800,7 @@ public class MemoryMatchActivity extends Activity {
 		}
 		else if(level == 5)
 		{
-			d = 12;
+			numberCard = 12;
 			numberPair = 6;
 			gridView.setNumColumns(4);
 			gridView.setVerticalSpacing(Device.width/90);
@@ -1816,7 +1816,7 @@ public class MemoryMatchActivity extends Activity {
 			gridView.setNumColumns(2);
 			gridView.setHorizontalSpacing(Device.width/90);
 			gridView.setVerticalSpacing(Device.width/90);
-			d = 4;
+			numberCard = 4;
 			numberPair = 2;
 			lp = new RelativeLayout.LayoutParams(Device.width/3 - Device.width/90, LayoutParams.WRAP_CONTENT);
 			widthImage = (Device.width/3 - Device.width/90)/2;
@@ -2014,9 +2014,9 @@ public class MemoryMatchActivity extends Activity {
 
 	private void animationForGridView() {
 		// Shows the cells with a falling animation, staggered 100 ms apart: cell 0 at once and
-		// cell 11 after 1.1 s when d is 12. The grid must have at least d children, or getChildAt
-		// returns null.
-		for (int j = d-1; j >= 0; j--) {
+		// cell 11 after 1.1 s when numberCard is 12. The grid must have at least numberCard
+		// children, or getChildAt returns null.
+		for (int j = numberCard-1; j >= 0; j--) {
 			if (gridView.getChildAt(j).findViewById(ImageAdapterView.root_image) != null) {
 				final int a = j;
 				Enabler = new Runnable() {
