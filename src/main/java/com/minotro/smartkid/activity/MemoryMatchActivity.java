@@ -2018,11 +2018,11 @@ public class MemoryMatchActivity extends Activity {
 		// children, or getChildAt returns null.
 		for (int j = numberCard-1; j >= 0; j--) {
 			if (gridView.getChildAt(j).findViewById(ImageAdapterView.root_image) != null) {
-				final int a = j;
+				final int index = j;
 				Enabler = new Runnable() {
 					@Override
 					public void run() {
-						View v = (View) gridView.getChildAt(a).findViewById(ImageAdapterView.root_image);
+						View v = gridView.getChildAt(index).findViewById(ImageAdapterView.root_image);
 						v.setVisibility(View.VISIBLE);
 						v.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.falling));
 					}
