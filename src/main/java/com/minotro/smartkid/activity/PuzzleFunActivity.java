@@ -973,7 +973,7 @@ public class PuzzleFunActivity extends FragmentActivity {
 									if (isActiveButton == 1 && enableButton == 1
 											&& finishHint == 0) {
 										isActiveButton = 0;
-										int a;
+										int page;
 										// The hint always places the first piece of page 0, so the
 										// pager is moved there first.
 										if (pagerImages.getCurrentItem() != 0) {
@@ -1006,9 +1006,9 @@ public class PuzzleFunActivity extends FragmentActivity {
 										listImages.addView(img, lp);
 
 										if (pagerImages.getCurrentItem() == 0) {
-											a = 0;
+											page = 0;
 										} else {
-											a = 1;
+											page = 1;
 										}
 										// This is the same bookkeeping as a successful drop in
 										// MyDragListener, and the two must stay in step.
@@ -1016,7 +1016,7 @@ public class PuzzleFunActivity extends FragmentActivity {
 										// when it equals size.
 										numberremove += 1;
 										if (currentImageCut != null) {
-											listImageCutted.get(a).remove(
+											listImageCutted.get(page).remove(
 													currentImageCut);
 
 											// Keeps page 0 full while page 1 still has pieces.
@@ -1026,12 +1026,12 @@ public class PuzzleFunActivity extends FragmentActivity {
 											// page 1 empties; no more moves happen after that.
 											// With size 6 page 1 is never touched, because at most
 											// 5 remain.
-											if (a == 0 && size - numberremove >= 6) {
-												listImageCutted.get(a).add(
-														listImageCutted.get(a + 1)
+											if (page == 0 && size - numberremove >= 6) {
+												listImageCutted.get(page).add(
+														listImageCutted.get(page + 1)
 																.get(0));
-												listImageCutted.get(a + 1).remove(
-														listImageCutted.get(a + 1)
+												listImageCutted.get(page + 1).remove(
+														listImageCutted.get(page + 1)
 																.get(0));
 											}
 
@@ -1998,20 +1998,20 @@ public class PuzzleFunActivity extends FragmentActivity {
 								MainActivity.playSoundButton(R.raw.ping03);
 							}
 
-							int a;
+							int page;
 							if (pagerImages.getCurrentItem() == 0) {
-								a = 0;
+								page = 0;
 							} else {
-								a = 1;
+								page = 1;
 							}
 							numberremove += 1;
 							if (currentImageCut != null) {
-								listImageCutted.get(a).remove(currentImageCut);
-								if (a == 0 && size - numberremove >= 6) {
-									listImageCutted.get(a).add(
-											listImageCutted.get(a + 1).get(0));
-									listImageCutted.get(a + 1).remove(
-											listImageCutted.get(a + 1).get(0));
+								listImageCutted.get(page).remove(currentImageCut);
+								if (page == 0 && size - numberremove >= 6) {
+									listImageCutted.get(page).add(
+											listImageCutted.get(page + 1).get(0));
+									listImageCutted.get(page + 1).remove(
+											listImageCutted.get(page + 1).get(0));
 								}
 
 							}
