@@ -1145,7 +1145,7 @@ public class PuzzleFunActivity extends FragmentActivity {
 
 		// reveal the remaining pieces one after another
 		for (int i = 1; i < count; i++) {
-			View v = (View) pagerImages.findViewWithTag(i);
+			View v = pagerImages.findViewWithTag(i);
 			if (v != null) {
 				final View v1 = v;
 				Runnable Enabler = new Runnable() {
