@@ -429,9 +429,8 @@ public class TestActivity extends FragmentActivity{
 						}
 						final int pos = position;
 						v.setBackgroundDrawable(new ColorDrawable(0));
-						// 910+2 and 910 are view ids inside each GridViewTest cell; the lookups
-						// return null if those ids change there.
-						rl = (RelativeLayout) v.findViewById(910+2);
+						// bgr is the background layout inside each GridViewTest cell.
+						rl = (RelativeLayout) v.findViewById(GridViewTest.bgr);
 				 		rl.setBackgroundResource(R.drawable.test_selection_bgr); // set background
 						gridView.setOnItemClickListener(null);
 						// The answer is scored 1500 ms after the tap, and refreshTest runs 1500 ms
@@ -460,7 +459,7 @@ public class TestActivity extends FragmentActivity{
 									// adapter position trueWord only while all four cells are
 									// shown from position 0.
 									View view= (View)gridView.getChildAt(trueWord);
-									rl = (RelativeLayout) view.findViewById(910+2);
+									rl = (RelativeLayout) view.findViewById(GridViewTest.bgr);
 							 		rl.setBackgroundResource(R.drawable.test_true_bgr); // set background
 									animation();
 									BeginCheck = new Runnable() {
@@ -511,7 +510,7 @@ public class TestActivity extends FragmentActivity{
 					GridViewTest GridviewTest = new GridViewTest(context);
 					row = GridviewTest;
 					holder = new ViewHolder();
-					holder.img = (ImageView) row.findViewById(910);
+					holder.img = (ImageView) row.findViewById(GridViewTest.imageWord);
 					row.setTag(holder);
 					// Keys are the Word objects and are held weakly; the map is only cleared in
 					// onDestroy.
