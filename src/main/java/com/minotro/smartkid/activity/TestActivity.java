@@ -146,11 +146,12 @@ public class TestActivity extends FragmentActivity{
 	        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
 	 	            Device.width*5/8, Device.width*8/22); 
 	        lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-	        // For productType 1 with a deviceType other than 4 or 8, topMargin stays 0.
+	        // For productType 1 with a deviceType other than DEVICE_PHONE or DEVICE_TABLET, topMargin
+	        // stays 0.
 	        if(Global.productType == 1){
-	        	if(Device.deviceType == 4){
+	        	if(Device.deviceType == Constants.DEVICE_PHONE){
 	        		lp2.topMargin = Device.width/12;
-	        	}else if(Device.deviceType == 8){
+	        	}else if(Device.deviceType == Constants.DEVICE_TABLET){
 	        		lp2.topMargin = Device.width/20;
 	        	}
 	        }else{
