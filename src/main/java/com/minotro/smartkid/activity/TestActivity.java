@@ -428,7 +428,6 @@ public class TestActivity extends FragmentActivity{
 						if (Global.currentSoundButton == 0){
 							MainActivity.playSoundButton(R.raw.ticktock);
 						}
-						final int pos = position;
 						v.setBackgroundDrawable(new ColorDrawable(0));
 						// bgr is the background layout inside each GridViewTest cell.
 						rl = (RelativeLayout) v.findViewById(GridViewTest.bgr);
@@ -440,7 +439,7 @@ public class TestActivity extends FragmentActivity{
 						// updated unless onDestroy has dropped the pending steps.
 						BeginCheck = new Runnable() {
 							public void run() {
-								if(trueWord  == pos){
+								if(trueWord  == position){
 									selectedTrue++;
 									if(!cancelActivity){
 										if (Global.currentSoundButton == 0){
@@ -459,7 +458,7 @@ public class TestActivity extends FragmentActivity{
 									// getChildAt counts only laid-out children, so this matches
 									// adapter position trueWord only while all four cells are
 									// shown from position 0.
-									View view= (View)gridView.getChildAt(trueWord);
+									View view= gridView.getChildAt(trueWord);
 									rl = (RelativeLayout) view.findViewById(GridViewTest.bgr);
 							 		rl.setBackgroundResource(R.drawable.test_true_bgr); // set background
 									animation();
@@ -508,8 +507,7 @@ public class TestActivity extends FragmentActivity{
 				View row = convertView;
 				ViewHolder holder;
 				if (row == null) {
-					GridViewTest GridviewTest = new GridViewTest(context);
-					row = GridviewTest;
+					row = new GridViewTest(context);
 					holder = new ViewHolder();
 					holder.img = (ImageView) row.findViewById(GridViewTest.imageWord);
 					row.setTag(holder);
@@ -943,7 +941,7 @@ public class TestActivity extends FragmentActivity{
 	            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {   
 	                unbindDrawables(((ViewGroup) view).getChildAt(i));   
 	            }   
-	            if((ViewGroup)view != null){
+	            if(view != null){
 	            	((ViewGroup) view).setBackgroundDrawable(null);
 	            }
 	            if (!(view instanceof AdapterView<?>)) {
