@@ -1937,7 +1937,7 @@ public class MainActivity extends FragmentActivity implements
 		if(typeMsg == Constants.DIALOG_OPEN_SETTING_NETWORK){
 			
 			AlertDialog.Builder builder;
-			if (Device.apiLevel >= 11) {
+			if (Device.apiLevel >= Build.VERSION_CODES.HONEYCOMB) {
 				builder = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Holo_Panel);
 			}
 			else {
