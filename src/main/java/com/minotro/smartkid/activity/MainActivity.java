@@ -284,40 +284,40 @@ public class MainActivity extends FragmentActivity implements
 			int idViewClick=0;
 			switch(v.getId()){
 			
-				case 1000:
+				case img0:
 					idViewClick=0;
 					break;
-				case 1001:
+				case img1:
 					idViewClick=1;
 					break;
-				case 1002:
+				case img2:
 					idViewClick=2;
 					break;
-				case 1003:
+				case img3:
 					idViewClick=3;
 					break;
-				case 1004:
+				case img4:
 					idViewClick=4;
 					break;
-				case 1005:
+				case img5:
 					idViewClick=5;
 					break;
-				case 1006:
+				case img6:
 					idViewClick=6;
 					break;
-				case 1007:
+				case img7:
 					idViewClick=7;
 					break;
-				case 1008:
+				case img8:
 					idViewClick=8;
 					break;
-				case 1009:
+				case img9:
 					idViewClick=9;
 					break;
-				case 1010:
+				case img10:
 					idViewClick=10;
 					break;
-				case 1011:
+				case img11:
 					idViewClick=11;
 					break;
 				default:
@@ -564,15 +564,15 @@ public class MainActivity extends FragmentActivity implements
 				
 		if (Constants.language ==1) {
 				
-			int b1 = preferences.getInt(Global.version.toString()
+			int shownLan1 = preferences.getInt(Global.version.toString()
 				+ Global.Language1.toString(), -1);
-		    int b2 = preferences.getInt(Global.version.toString()
+		    int shownLan2 = preferences.getInt(Global.version.toString()
 				+ Global.Language2.toString(), -1);
-			if (b1 == 1) {
+			if (shownLan1 == 1) {
 				Constants.multiLanguage1=1;
 				Constants.multiLanguage2=0;
 			}
-			if (b2 == 1) {
+			if (shownLan2 == 1) {
 				Constants.multiLanguage2 = 1;
 				Constants.multiLanguage1 =0;
 			} 
@@ -1651,7 +1651,7 @@ public class MainActivity extends FragmentActivity implements
 			viewFlipperMenu.addView(aboutview);
 			viewFlipperMenu.setDisplayedChild(viewFlipperMenu.indexOfChild(aboutview));
 			
-			ImageView btnhome = (ImageView) findViewById(141);
+			ImageView btnhome = (ImageView) findViewById(AboutView.btnHomeAbout);
 
 			btnhome.setOnClickListener(new View.OnClickListener() {
 
@@ -1934,10 +1934,10 @@ public class MainActivity extends FragmentActivity implements
 	
 	public void displayDialog(int typeMsg, Object Info){
 		
-		if(typeMsg == 3){
+		if(typeMsg == Constants.DIALOG_OPEN_SETTING_NETWORK){
 			
 			AlertDialog.Builder builder;
-			if (Device.apiLevel >= 11) {
+			if (Device.apiLevel >= Build.VERSION_CODES.HONEYCOMB) {
 				builder = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Holo_Panel);
 			}
 			else {
@@ -1998,10 +1998,9 @@ public class MainActivity extends FragmentActivity implements
 
 		try {
 
-			byte[] buffer = data;
 			File out = new File(filenamep);
 			FileOutputStream outs = new FileOutputStream(out);
-			outs.write(buffer, 0, buffer.length);
+			outs.write(data, 0, data.length);
 			outs.flush();
 			outs.close();
 		} catch (Exception e) {
@@ -2412,7 +2411,7 @@ public class MainActivity extends FragmentActivity implements
 					downloadedPF = (int) total;
 				}
 				fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(),
-						Device.width, Device.height, 0);
+						Device.width, Device.height, FragmentAdapter.TYPE_MAIN);
 				output.close();
 				input.close();
 				result = "true";
@@ -2878,7 +2877,7 @@ public class MainActivity extends FragmentActivity implements
 		
 		}
 		else {
-			Dialog dialog=new Dialog(this, 0, null);
+			Dialog dialog=new Dialog(this, Dialog.DIALOG_EXIT, null);
 			dialog.setOnButtonClickListener(this);
 			dialog.showDialog();
 		}

@@ -146,11 +146,12 @@ public class TestActivity extends FragmentActivity{
 	        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
 	 	            Device.width*5/8, Device.width*8/22); 
 	        lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-	        // For productType 1 with a deviceType other than 4 or 8, topMargin stays 0.
+	        // For productType 1 with a deviceType other than DEVICE_PHONE or DEVICE_TABLET, topMargin
+	        // stays 0.
 	        if(Global.productType == 1){
-	        	if(Device.deviceType == 4){
+	        	if(Device.deviceType == Constants.DEVICE_PHONE){
 	        		lp2.topMargin = Device.width/12;
-	        	}else if(Device.deviceType == 8){
+	        	}else if(Device.deviceType == Constants.DEVICE_TABLET){
 	        		lp2.topMargin = Device.width/20;
 	        	}
 	        }else{
@@ -427,11 +428,9 @@ public class TestActivity extends FragmentActivity{
 						if (Global.currentSoundButton == 0){
 							MainActivity.playSoundButton(R.raw.ticktock);
 						}
-						final int pos = position;
 						v.setBackgroundDrawable(new ColorDrawable(0));
-						// 910+2 and 910 are view ids inside each GridViewTest cell; the lookups
-						// return null if those ids change there.
-						rl = (RelativeLayout) v.findViewById(910+2);
+						// bgr is the background layout inside each GridViewTest cell.
+						rl = (RelativeLayout) v.findViewById(GridViewTest.bgr);
 				 		rl.setBackgroundResource(R.drawable.test_selection_bgr); // set background
 						gridView.setOnItemClickListener(null);
 						// The answer is scored 1500 ms after the tap, and refreshTest runs 1500 ms
@@ -440,7 +439,7 @@ public class TestActivity extends FragmentActivity{
 						// updated unless onDestroy has dropped the pending steps.
 						BeginCheck = new Runnable() {
 							public void run() {
-								if(trueWord  == pos){
+								if(trueWord  == position){
 									selectedTrue++;
 									if(!cancelActivity){
 										if (Global.currentSoundButton == 0){
@@ -459,8 +458,8 @@ public class TestActivity extends FragmentActivity{
 									// getChildAt counts only laid-out children, so this matches
 									// adapter position trueWord only while all four cells are
 									// shown from position 0.
-									View view= (View)gridView.getChildAt(trueWord);
-									rl = (RelativeLayout) view.findViewById(910+2);
+									View view= gridView.getChildAt(trueWord);
+									rl = (RelativeLayout) view.findViewById(GridViewTest.bgr);
 							 		rl.setBackgroundResource(R.drawable.test_true_bgr); // set background
 									animation();
 									BeginCheck = new Runnable() {
@@ -508,10 +507,9 @@ public class TestActivity extends FragmentActivity{
 				View row = convertView;
 				ViewHolder holder;
 				if (row == null) {
-					GridViewTest GridviewTest = new GridViewTest(context);
-					row = GridviewTest;
+					row = new GridViewTest(context);
 					holder = new ViewHolder();
-					holder.img = (ImageView) row.findViewById(910);
+					holder.img = (ImageView) row.findViewById(GridViewTest.imageWord);
 					row.setTag(holder);
 					// Keys are the Word objects and are held weakly; the map is only cleared in
 					// onDestroy.
@@ -943,7 +941,7 @@ public class TestActivity extends FragmentActivity{
 	            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {   
 	                unbindDrawables(((ViewGroup) view).getChildAt(i));   
 	            }   
-	            if((ViewGroup)view != null){
+	            if(view != null){
 	            	((ViewGroup) view).setBackgroundDrawable(null);
 	            }
 	            if (!(view instanceof AdapterView<?>)) {
